@@ -1,6 +1,7 @@
 package com.example.myerrortopic;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 
 public class MyApp extends Application {
@@ -85,7 +86,7 @@ public class MyApp extends Application {
     }
     public void onCreate(){
         super.onCreate();
-        appurl="203.0.113.10";
+        try{appurl=getPackageManager().getApplicationInfo(getPackageName(),PackageManager.GET_META_DATA).metaData.getString("appurl");}catch(Exception e){appurl="127.0.0.1";}
         mBitmap=null;
         titlelist=null;
         phototype="123";

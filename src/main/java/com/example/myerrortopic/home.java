@@ -135,7 +135,7 @@ public class home extends Activity {
 		}
 		@Override
 		protected String doInBackground(Integer... params) {
-			String strUrl="http://203.0.113.10/umsg.asp?usercode="+usercode;
+			String strUrl="http://"+myappurl+"/umsg.asp?usercode="+usercode;
 			HttpGet request = new HttpGet(strUrl); // HttpGet连接对象
 			HttpClient client = new DefaultHttpClient();// 创建一个client对象
 			try {

@@ -100,7 +100,6 @@ public class login extends Activity {
 		
 		myApp=(MyApp) getApplication();
 		myappurl=myApp.getappurl();
-		linknet();//开启线程
 		exittag="1";
 		btnlogin = (Button) findViewById(R.id.btn_userlogin_login);// 登录
 		btnreg = (Button) findViewById(R.id.btn_userlogin_reg);// 注册--立即加入
@@ -164,6 +163,7 @@ public class login extends Activity {
 			ee.printStackTrace();
 		}
 		versionCode = packInfo.versionCode;
+		linknet();//开启线程：版本号取得后再检测升级
 		//导航提示框
 		String verbanben;
 		if(TextUtils.isEmpty(sp.getString("appversion", ""))){

@@ -73,6 +73,7 @@ public class regnew extends Activity {
 	// registration step: 0 nickname, 1 password, 2 phone, 3 SMS code, 5/6 finished
 	private int zxtag = 0,djs=30;
 	private String imageUrl="";
+	private String myappurl="";
 	Vibrator mVibrator01;
 	WebView webjs,webpop;
 	private Spinner gradelist;// 年级下拉列表
@@ -89,6 +90,7 @@ public class regnew extends Activity {
 				Service.VIBRATOR_SERVICE);
 
 		sp = getSharedPreferences("userInfo", 0);	
+		myappurl = ((MyApp) getApplication()).getappurl();
 
 		txtime = new TimeCount(999000, 1000);
 
@@ -398,7 +400,7 @@ public class regnew extends Activity {
 			regnew.this.regwanname = etwanname.getText().toString().trim();
 			regnew.this.regphone = etphone.getText().toString().trim();
 			HttpGet request = new HttpGet(
-					"http://203.0.113.10/regcheckphonename-ceshi.asp?regwanname="
+					"http://"+myappurl+"/regcheckphonename-ceshi.asp?regwanname="
 							+ regwanname);
 			HttpClient client = new DefaultHttpClient();
 			String cxresult = "--";
@@ -484,7 +486,7 @@ public class regnew extends Activity {
 			regnew.this.regwanname = etwanname.getText().toString().trim();
 			regnew.this.regphone = etphone.getText().toString().trim();
 			HttpGet request = new HttpGet(
-					"http://203.0.113.10/regcheckphone.asp?regphone="+ regphone);
+					"http://"+myappurl+"/regcheckphone.asp?regphone="+ regphone);
 			HttpClient client = new DefaultHttpClient();
 			String cxresult = "--";
 			try {
@@ -543,7 +545,7 @@ public class regnew extends Activity {
 		protected String doInBackground(Integer... params) {
 			regmsg = etmsgyz.getText().toString().trim();
 			HttpGet request = new HttpGet(
-					"http://203.0.113.10/regcheckmsg.asp?regmsg=" + regmsg);
+					"http://"+myappurl+"/regcheckmsg.asp?regmsg=" + regmsg);
 			HttpClient client = new DefaultHttpClient();
 			String cxresult = "--";
 			try {
@@ -594,7 +596,7 @@ public class regnew extends Activity {
 		@Override
 		protected String doInBackground(Integer... params) {
 			HttpGet request = new HttpGet(
-					"http://203.0.113.10/appweb/regcomm-app.asp?regwanname="
+					"http://"+myappurl+"/appweb/regcomm-app.asp?regwanname="
 							+ regnew.this.regwanname + "&regphone="+regnew.this.regphone+"&reggrade="+regnew.this.reggrade
 							+ "&regpwd=" + regpwd);
 			HttpClient client = new DefaultHttpClient();

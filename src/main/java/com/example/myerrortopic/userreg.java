@@ -307,8 +307,8 @@ public class userreg extends Activity {
 		    @Override
 		    protected String doInBackground(Integer... Integers) {
 
-		        HttpGet request = new HttpGet("http://203.0.113.10/appweb/app_reguser.asp?regwanname="+regwanname+"&regphone="+regphone+"&regpwd="+regpwd);
-		        System.out.println("http://203.0.113.10/appweb/app_reguser.asp?regwanname="+regwanname+"&regphone="+regphone);
+		        HttpGet request = new HttpGet("http://"+myappurl+"/appweb/app_reguser.asp?regwanname="+regwanname+"&regphone="+regphone+"&regpwd="+regpwd);
+		        System.out.println("http://"+myappurl+"/appweb/app_reguser.asp?regwanname="+regwanname+"&regphone="+regphone);
 		        HttpClient client = new DefaultHttpClient();
 		        String cxresult="--";	    			    		
 		        try {
