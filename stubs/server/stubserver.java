@@ -14,7 +14,8 @@
  *
  * Stand-in pages that the app does not ask for:
  *   /stub/msg?usercode=U&msg=M      holds message M for user U (shown by /umsg.asp)
- *   /stub/today?date=yyyy-MM-dd     sets the stand-in's today (errors are dated with it)
+ *   /stub/today?date=yyyy-MM-dd     sets the stand-in's today (errors are dated with it);
+ *                                   without date, back to the machine's date
  *   /stub/uly?usercode=U            the messages user U left for the service, '|' after each
  *   /stub/grade?billno=B&rptdate=D  the self-grade stored for error B on review date D
  *   /stub/version?version=N&notes=T sets what /vercheck.asp and /appweb/vergxinfo.asp answer
@@ -233,7 +234,7 @@ public class stubserver {
                 notes = q.getOrDefault("notes", notes);
                 return "ok";
             case "/stub/today":
-                today = LocalDate.parse(q.get("date"));
+                today = q.containsKey("date") ? LocalDate.parse(q.get("date")) : LocalDate.now();
                 return "ok";
             case "/stub/uly":
                 u = bycode(usercode);

@@ -40,7 +40,7 @@ public class ImageDownloader {
 
 		@Override
 		protected Bitmap doInBackground(Integer... params) {
-			File dir = new File(Environment.getExternalStorageDirectory() + folder);
+			File dir = Environment.getExternalStoragePublicDirectory(folder.substring(1));// "/mytopic"
 			File file = new File(dir, url.substring(url.lastIndexOf("/") + 1));
 			if (!file.exists()) {
 				HttpGet request = new HttpGet(url);

@@ -63,6 +63,23 @@ public class standin {
         return reply.substring(2);
     }
 
+    /** An error stored through the upload page, as MainActivity sends it; returns its billno. */
+    public static String addct(String usercode, String subject, String reason, String zsd, String grade)
+            throws Exception {
+        byte[] jpg = bytes("/img/pop_ico.jpg");
+        String scnr = subject + "~" + reason + "~" + zsd + "~~~~作业~" + grade + "~";
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1/appweb/app_upct.asp?usercode=" + usercode
+                + "&scnr=" + URLEncoder.encode(scnr, "UTF-8") + "&imglen=" + jpg.length + ",0," + jpg.length).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(jpg);
+        c.getOutputStream().write(jpg);
+        try (InputStream in = c.getInputStream()) {
+            String reply = new String(in.readAllBytes(), Charset.forName("GBK"));
+            assertTrue(reply, reply.startsWith("ok"));
+            return reply.substring(2);
+        }
+    }
+
     private static int count = 0;
 
     /** A user name not used before in this run of the stand-in. */
