@@ -16,6 +16,7 @@
  *   /stub/msg?usercode=U&msg=M      holds message M for user U (shown by /umsg.asp)
  *   /stub/today?date=yyyy-MM-dd     sets the stand-in's today (errors are dated with it);
  *                                   without date, back to the machine's date
+ *   /stub/sms?phone=P               the last SMS code sent to phone P (the phone's inbox)
  *   /stub/uly?usercode=U            the messages user U left for the service, '|' after each
  *   /stub/grade?billno=B&rptdate=D  the self-grade stored for error B on review date D
  *   /stub/version?version=N&notes=T sets what /vercheck.asp and /appweb/vergxinfo.asp answer
@@ -236,6 +237,8 @@ public class stubserver {
             case "/stub/today":
                 today = q.containsKey("date") ? LocalDate.parse(q.get("date")) : LocalDate.now();
                 return "ok";
+            case "/stub/sms":
+                return smscodes.getOrDefault(q.getOrDefault("phone", ""), "");
             case "/stub/uly":
                 u = bycode(usercode);
                 return u == null ? "" : String.join("|", u.uly) + (u.uly.isEmpty() ? "" : "|");
