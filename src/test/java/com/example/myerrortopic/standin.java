@@ -69,10 +69,9 @@ public class standin {
         byte[] jpg = bytes("/img/pop_ico.jpg");
         String scnr = subject + "~" + reason + "~" + zsd + "~~~~作业~" + grade + "~";
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1/appweb/app_upct.asp?usercode=" + usercode
-                + "&scnr=" + URLEncoder.encode(scnr, "UTF-8") + "&imglen=" + jpg.length + ",0," + jpg.length).openConnection();
+                + "&scnr=" + URLEncoder.encode(scnr, "UTF-8") + "&imglen=" + jpg.length + "," + jpg.length + "," + jpg.length).openConnection();
         c.setDoOutput(true);
-        c.getOutputStream().write(jpg);
-        c.getOutputStream().write(jpg);
+        for (int i = 0; i < 3; i++) c.getOutputStream().write(jpg);
         try (InputStream in = c.getInputStream()) {
             String reply = new String(in.readAllBytes(), Charset.forName("GBK"));
             assertTrue(reply, reply.startsWith("ok"));
