@@ -381,11 +381,13 @@ public class stubserver {
             case "/appweb/appcxfxjhmx.asp":
                 return icolist(duethat(usercode, q.getOrDefault("rptdate", "")));
             case "/appweb/fxjhrptdate.asp": {
+                // the last field is the review date, which the self-grade comes back with
                 StringBuilder sb = new StringBuilder();
-                for (ct c : duethat(q.getOrDefault("user", ""), q.getOrDefault("rptdate", ""))) {
+                String rptdate = q.getOrDefault("rptdate", "");
+                for (ct c : duethat(q.getOrDefault("user", ""), rptdate)) {
                     sb.append(c.billno).append(',').append(c.testname).append(',').append(c.subject).append(',')
                             .append(c.image).append(',').append(c.image.replace(".jpg", "-1.jpg")).append(',')
-                            .append(c.date).append(',');
+                            .append(rptdate).append(',');
                 }
                 return sb.toString();
             }

@@ -61,8 +61,7 @@ public class browseTest {
             ListView lv = list(a, R.id.lv_cticolist);
             if (lv.getChildCount() == 0) return false;
             for (int i = 0; i < lv.getChildCount(); i++) {
-                ImageView iv = (ImageView) lv.getChildAt(i).findViewById(R.id.img_ctico);
-                if (!(iv.getDrawable() instanceof BitmapDrawable)) return false;
+                if (!shows((ImageView) lv.getChildAt(i).findViewById(R.id.img_ctico))) return false;
             }
             return true;
         });
@@ -160,7 +159,7 @@ public class browseTest {
     }
 
     static boolean shows(ImageView v) {
-        return v.getDrawable() instanceof BitmapDrawable;
+        return v.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) v.getDrawable()).getBitmap() != null;
     }
 
     @Test
