@@ -50,10 +50,12 @@ public class homeTest {
 
     /** A user as login leaves him in MyApp; returns the user code. */
     static String loggedIn(String grade, String paystatus) throws Exception {
-        String code = standin.register(standin.newname(), "abc123");
+        String name = standin.newname();
+        String code = standin.register(name, "abc123");
         standin.get("/appweb/app_xggrade.asp?usercode=" + code + "&grade={}", grade);
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         app.setucode(code);
+        app.setuname(name);
         app.setgrade(grade);
         app.setpaystatus(paystatus);
         return code;
