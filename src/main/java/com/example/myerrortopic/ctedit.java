@@ -431,8 +431,8 @@ public class ctedit extends Activity {
 
 			zsdauto1.setText("无");
 		}
-		// Only the exact text "课程" counts as no subject chosen.
-		if (kssubject.getText().toString().equals("课程")) {
+		// The button shows MyApp's "请选择课程" until a subject is chosen.
+		if (kssubject.getText().toString().equals("请选择课程")) {
 			sfzx = 2; // 未选课程
 		}
 
