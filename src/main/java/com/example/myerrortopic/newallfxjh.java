@@ -158,12 +158,12 @@ public class newallfxjh extends Activity {
 		});
 
 		cxzsdAsyncTask cxzsdAsyncTask00 = new cxzsdAsyncTask();
-		cxzsdAsyncTask00.execute(new Integer[] { 10 });
 		mString=new String[20];
 		zsdstring=new String[200];
 		sffxtag=new String[200];
 		int[] dims={100,5};
 		ctcxlistString= (String[][])Array.newInstance(String.class, dims);
+		cxzsdAsyncTask00.execute(new Integer[] { 10 });
 
 	}
 

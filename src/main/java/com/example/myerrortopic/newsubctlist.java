@@ -163,12 +163,12 @@ public class newsubctlist extends Activity {
 
 		});
 		cxsubjectAsyncTask cxtask = new cxsubjectAsyncTask();
-		cxtask.execute(10);	
 		lay_ctlist_sub.setVisibility(View.VISIBLE);  
 		
 		mString = new String[20];
 		zsdstring = new String[200];
 		ctcxlistString = new String[100][5];
+		cxtask.execute(10);	
 	}
 	
 	public void onClick(View v) {

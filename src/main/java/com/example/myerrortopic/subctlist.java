@@ -222,7 +222,6 @@ public class subctlist extends Activity
 	    
 	    //查询年级对应的科目是否有知识点，并着亮年级选项
     	 cxsubjectAsyncTask downloadAsyncTask11 =new cxsubjectAsyncTask();
-		 downloadAsyncTask11.execute(10);
 		 
 		 layctlist_sub.setVisibility(0);         //显示科目选择界面
 			
@@ -232,6 +231,7 @@ public class subctlist extends Activity
 	  	//2维数组存储图列
 	  	int [] dimensions={100,5};
 	  	ctcxlistString=(String[][])Array.newInstance(String.class, dimensions);
+		 downloadAsyncTask11.execute(10);
     
 	 }
     
