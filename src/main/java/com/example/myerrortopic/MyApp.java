@@ -86,7 +86,11 @@ public class MyApp extends Application {
     }
     public void onCreate(){
         super.onCreate();
-        try{appurl=getPackageManager().getApplicationInfo(getPackageName(),PackageManager.GET_META_DATA).metaData.getString("appurl");}catch(Exception e){appurl="127.0.0.1";}
+        try{//服务器地址：清单中的设置 appurl
+            appurl=getPackageManager().getApplicationInfo(getPackageName(),PackageManager.GET_META_DATA).metaData.getString("appurl");
+        }catch(Exception e){
+            appurl="127.0.0.1";
+        }
         mBitmap=null;
         titlelist=null;
         phototype="123";
