@@ -103,6 +103,20 @@ public class loginTest {
     }
 
     @Test
+    public void wrongSavedPasswordLeavesTheLoginAreaToTypeTheRightOne() throws Exception {
+        String name = standin.newname();
+        standin.register(name, "abc123");
+        guideSeen(name, "old123");
+        login a = start();
+        standin.waitFor("refusal", () -> "用户名或密码错误!".equals(ShadowToast.getTextOfLatestToast()));
+        waitLoginArea(a);
+        assertEquals(name, ((EditText) a.findViewById(R.id.et_userlogin_user)).getText().toString());
+        assertTrue(a.findViewById(R.id.et_userlogin_pwd).isShown() && a.findViewById(R.id.btn_userlogin_login).isShown());
+        typeAndLogin(a, name, "abc123");
+        waitStarted(a, home.class);
+    }
+
+    @Test
     public void wrongPasswordIsRefused() throws Exception {
         String name = standin.newname();
         standin.register(name, "abc123");
