@@ -433,7 +433,7 @@ public class home extends Activity {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();
 		}
-		return sdDir.toString();
+		return sdDir == null ? "" : sdDir.toString();// 无SD卡时为空
 	}
 		
 	/**

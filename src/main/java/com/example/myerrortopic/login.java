@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -284,7 +285,7 @@ public class login extends Activity {
 		  
 				try {
 					HttpGet request ;
-					   request = new HttpGet("http://"+myappurl+"/appweb/tslogin.asp"+"?tscode="+wanname+"&tspwd="+userpwd);
+					   request = new HttpGet("http://"+myappurl+"/appweb/tslogin.asp"+"?tscode="+Uri.encode(wanname)+"&tspwd="+Uri.encode(userpwd));
 		
 					HttpClient client = new DefaultHttpClient();
 					try {
@@ -392,7 +393,7 @@ public class login extends Activity {
 					finish();
 			}else {
 				
-				Toast.makeText(getApplicationContext(), "用户名或密码错误!",Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), loginresult==null?"没有找到网络 !":"用户名或密码错误!",Toast.LENGTH_LONG).show();
 				btnlogin.setEnabled(true);
 			}
 			}
@@ -501,7 +502,11 @@ public void  linknet(){
 			String isnetwork="";
 			if(isNetworkAvailable(login.this)){
 				isnetwork="okwifi"; }else{
-					rlayldlogo.setVisibility(View.VISIBLE);//显示logo
+					runOnUiThread(new Runnable() {//显示logo：视图只在主线程改动
+						public void run() {
+							rlayldlogo.setVisibility(View.VISIBLE);
+						}
+					});
 					System.out.println( "无网络");
 					isnetwork="nonono";
 				}
@@ -525,7 +530,7 @@ public void  linknet(){
 						System.out.println("555555555555555");
 				}
 
-				if(Integer.parseInt(verresult.trim())>Integer.parseInt(""+versionCode)){//判断升级
+				if(verresult.trim().matches("\\d+") && Integer.parseInt(verresult.trim())>Integer.parseInt(""+versionCode)){//判断升级：检测失败时照常登陆
 
 					exittag="0";
 					 m.what = start;

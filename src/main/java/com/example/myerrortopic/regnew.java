@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -303,6 +304,12 @@ public class regnew extends Activity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		txtime.cancel();// 短信倒计时随界面结束
+		super.onDestroy();
+	}
+
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -381,7 +388,7 @@ public class regnew extends Activity {
 				pgbregjd.setProgress(30);
 				webpop.loadUrl("http://www.appsite.example/appweb/pop2.asp");
 			} else {
-				txtfirsttx.setText("昵称已被注册！");
+				txtfirsttx.setText(result.equals("--")?"没有找到网络 !":"昵称已被注册！");
 				txtfirsttx.setTextColor(Color.RED);
 			}
 		}
@@ -597,8 +604,8 @@ public class regnew extends Activity {
 		protected String doInBackground(Integer... params) {
 			HttpGet request = new HttpGet(
 					"http://"+myappurl+"/appweb/regcomm-app.asp?regwanname="
-							+ regnew.this.regwanname + "&regphone="+regnew.this.regphone+"&reggrade="+regnew.this.reggrade
-							+ "&regpwd=" + regpwd);
+							+ Uri.encode(regnew.this.regwanname) + "&regphone="+Uri.encode(regnew.this.regphone)+"&reggrade="+Uri.encode(regnew.this.reggrade)
+							+ "&regpwd=" + Uri.encode(regpwd));
 			HttpClient client = new DefaultHttpClient();
 			String cxresult = "--";
 

@@ -141,6 +141,10 @@ public class updategrade extends Activity {
 	    }
 	    @Override
 	    protected void onPostExecute(String result) {
+	    	if(!result.equals("ok")){//服务器未保存，本地也不改
+	    		Toast.makeText(getApplicationContext(), "年级保存失败!", Toast.LENGTH_LONG).show();
+	    		return;
+	    	}
 	    	myApp.setgrade(grade);
 	    	Intent intentfh=getIntent();   
    	    	Bundle bundle = new Bundle();  

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -90,7 +91,7 @@ public class userreg extends Activity {
 					  regnewuser cx = new regnewuser();
 						cx.execute(10);	
 				  }else{
-				  if(msgresult.equals(etmsg.getText().toString().trim())){
+				  if(msgresult.length()==6 && msgresult.equals(etmsg.getText().toString().trim())){
 					  regphone=etphone.getText().toString().trim();
 					  regnewuser cx = new regnewuser();
 						cx.execute(10);					     	
@@ -245,7 +246,7 @@ public class userreg extends Activity {
                       }})
              .show(); 
         }		
-	 	      return true;	     
+	 	      return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);	     
 	}
     
 	 // re-decodes text read as ISO-8859-1 into GBK
@@ -288,6 +289,10 @@ public class userreg extends Activity {
 		    }
 		    @Override
 		    protected void onPostExecute(String result) {
+		    	if(!result.equals("ok")){
+		    		Toast.makeText(getApplicationContext(), "年级保存失败!", Toast.LENGTH_LONG).show();
+		    		return;
+		    	}
 		    	Intent intentfh=getIntent();   
 	   	    	Bundle bundle = new Bundle();  
 	   	    	bundle.putString("regwanname", regwanname);//传递参数
@@ -307,7 +312,7 @@ public class userreg extends Activity {
 		    @Override
 		    protected String doInBackground(Integer... Integers) {
 
-		        HttpGet request = new HttpGet("http://"+myappurl+"/appweb/app_reguser.asp?regwanname="+regwanname+"&regphone="+regphone+"&regpwd="+regpwd);
+		        HttpGet request = new HttpGet("http://"+myappurl+"/appweb/app_reguser.asp?regwanname="+Uri.encode(regwanname)+"&regphone="+Uri.encode(regphone)+"&regpwd="+Uri.encode(regpwd));
 		        System.out.println("http://"+myappurl+"/appweb/app_reguser.asp?regwanname="+regwanname+"&regphone="+regphone);
 		        HttpClient client = new DefaultHttpClient();
 		        String cxresult="--";	    			    		
@@ -382,7 +387,7 @@ public class userreg extends Activity {
 		    @Override
 		    protected String doInBackground(Integer... Integers) {
 
-		        HttpGet request = new HttpGet("http://"+myappurl+"/regcheckphone.asp?regphone="+regphone);
+		        HttpGet request = new HttpGet("http://"+myappurl+"/regcheckphone.asp?regphone="+Uri.encode(regphone));
 		        HttpClient client = new DefaultHttpClient();
 		        String cxresult="--";	    			    		
 		        try {
@@ -417,6 +422,8 @@ public class userreg extends Activity {
 		    		msgresult=result;
 		    		Toast.makeText(getApplicationContext(), "短信验证码已发送，请注意接收！", 
 		  		          Toast.LENGTH_LONG).show();	
+		    	}else{
+		    		btnmsg.setEnabled(true);//请求失败，可以再次发送
 		    	}   
 		    }
 		}

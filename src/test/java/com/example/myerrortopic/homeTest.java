@@ -104,6 +104,14 @@ public class homeTest {
     }
 
     @Test
+    public void homeOpensWithoutAnSdCard() throws Exception {
+        loggedIn("七年级上", "musttopay");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        home a = start("13800000000");
+        standin.waitFor("counts", () -> text(a, R.id.tv_home_errtype_cuxin).equals("粗心大意(0)"));
+    }
+
+    @Test
     public void paidUserSeesTheAddArea() throws Exception {
         loggedIn("七年级上", "payed");
         home a = start("13800000000");

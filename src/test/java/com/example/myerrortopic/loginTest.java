@@ -94,6 +94,25 @@ public class loginTest {
     }
 
     @Test
+    public void passwordWithSpaceAndPlusLogsIn() throws Exception {
+        String name = standin.newname();
+        standin.register(name, "my pass+1");
+        guideSeen("", "");
+        login a = start();
+        waitLoginArea(a);
+        typeAndLogin(a, name, "my pass+1");
+        waitStarted(a, home.class);
+    }
+
+    @Test
+    public void unreachableServerStillOffersTheLoginArea() throws Exception {
+        ((MyApp) RuntimeEnvironment.getApplication()).setappurl("127.0.0.1:1");
+        guideSeen("", "");
+        login a = start();
+        waitLoginArea(a);
+    }
+
+    @Test
     public void savedNameAndPasswordLogInByThemselves() throws Exception {
         String name = standin.newname();
         standin.register(name, "abc123");
@@ -209,6 +228,8 @@ public class loginTest {
                 () -> a.findViewById(R.id.rlay_userlogin_nonet).getVisibility() == View.VISIBLE);
         assertEquals("没有找到网络 !", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.btn_userlogin_login).getVisibility());
+        a.relinknet(a.findViewById(R.id.btn_userlogin_relinknet));
+        standin.waitFor("second no-network toast", () -> ShadowToast.shownToastCount() == 2);
         network(cm, NetworkInfo.State.CONNECTED);
         a.relinknet(a.findViewById(R.id.btn_userlogin_relinknet));
         waitLoginArea(a);

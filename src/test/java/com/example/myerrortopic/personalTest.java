@@ -66,6 +66,17 @@ public class personalTest {
     }
 
     @Test
+    public void updategradeKeepsTheGradeWhenTheServerDoesNotAnswer() throws Exception {
+        ((MyApp) org.robolectric.RuntimeEnvironment.getApplication()).setappurl("127.0.0.1:1");
+        updategrade a = Robolectric.buildActivity(updategrade.class).setup().get();
+        ((RadioButton) a.findViewById(R.id.rbtn_upg_down)).performClick();
+        a.selgrade(a.findViewById(R.id.btn_upg_xx_8));
+        standin.waitFor("refusal", () -> "年级保存失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!a.isFinishing());
+        assertEquals("七年级上", ((MyApp) a.getApplication()).getgrade());
+    }
+
+    @Test
     public void updategradeStoresTheGradeAndViphomeShowsIt() throws Exception {
         viphome v = Robolectric.buildActivity(viphome.class).setup().get();
         v.viphomegrade(null);

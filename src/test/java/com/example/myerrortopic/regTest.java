@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,8 @@ public class regTest {
     public void wrongSmsCodeIsRefused() throws Exception {
         String phone = newphone();
         userreg a = startreg(standin.newname(), phone);
+        a.findViewById(R.id.btn_userreg_tijiao).performClick();
+        assertEquals("验证码错误!", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.btn_userreg_sms).performClick();
         toast("短信验证码已发送，请注意接收！");
         String code = standin.get("/stub/sms?phone=" + phone);
@@ -106,6 +109,24 @@ public class regTest {
         a.findViewById(R.id.btn_userreg_tijiao).performClick();
         assertEquals("验证码错误!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, a.findViewById(R.id.lay_userreg_reg).getVisibility());
+    }
+
+    @Test
+    public void passwordWithSpaceRegisters() throws Exception {
+        String name = standin.newname();
+        userreg a = startreg(name, "");
+        type(a, R.id.et_userreg_pwd, "abc 123");
+        a.findViewById(R.id.btn_userreg_tijiao).performClick();
+        standin.waitFor("grade area", () -> a.findViewById(R.id.lay_userreg_grade).getVisibility() == View.VISIBLE);
+        assertTrue(personalTest.login(name, "abc 123").startsWith("loginok"));
+    }
+
+    @Test
+    public void failedCodeRequestLetsTheUserAskAgain() throws Exception {
+        ((MyApp) RuntimeEnvironment.getApplication()).setappurl("127.0.0.1:1");
+        userreg a = startreg(standin.newname(), newphone());
+        a.findViewById(R.id.btn_userreg_sms).performClick();
+        standin.waitFor("send button again", () -> a.findViewById(R.id.btn_userreg_sms).isEnabled());
     }
 
     @Test
@@ -118,9 +139,10 @@ public class regTest {
         assertTrue(!a.isFinishing());
     }
 
-    static regnew startnew(String name) {
+    static regnew startnew(String name, String phone) {
         regnew a = Robolectric.buildActivity(regnew.class).setup().get();
         type(a, R.id.et_regwanname, name);
+        type(a, R.id.et_phone, phone);
         ((Spinner) a.findViewById(R.id.sp_reggrade)).setSelection(5);
         a.findViewById(R.id.btn_next).performClick();
         return a;
@@ -129,7 +151,7 @@ public class regTest {
     @Test
     public void regnewRegistersStepByStepAndLogsIn() throws Exception {
         String name = standin.newname();
-        regnew a = startnew(name);
+        regnew a = startnew(name, "138 0013 8000");
         standin.waitFor("password step", () -> a.findViewById(R.id.lay_pwd).getVisibility() == View.VISIBLE);
         type(a, R.id.et_regpwd, "abc123");
         type(a, R.id.et_regpwd2, "abc123");
@@ -141,20 +163,21 @@ public class regTest {
         assertEquals("abc123", shadowOf(a).getResultIntent().getStringExtra("regpwd"));
         loginWith(a);
         assertEquals("七年级上", ((MyApp) a.getApplication()).getgrade());
+        assertEquals("138 0013 8000", ((MyApp) a.getApplication()).getphone());
     }
 
     @Test
     public void regnewChecksNameGradeAndPasswords() throws Exception {
         String taken = standin.newname();
         standin.register(taken, "abc123");
-        regnew a = startnew(taken);
+        regnew a = startnew(taken, "");
         TextView first = (TextView) a.findViewById(R.id.txt_firsttx);
         standin.waitFor("taken name", () -> first.getText().toString().equals("昵称已被注册！"));
         ((Spinner) a.findViewById(R.id.sp_reggrade)).setSelection(0);
         a.findViewById(R.id.btn_next).performClick();
         assertEquals("未选择年级!", first.getText().toString());
 
-        regnew b = startnew(standin.newname());
+        regnew b = startnew(standin.newname(), "");
         standin.waitFor("password step", () -> b.findViewById(R.id.lay_pwd).getVisibility() == View.VISIBLE);
         type(b, R.id.et_regpwd, "abc123");
         type(b, R.id.et_regpwd2, "abc124");
