@@ -486,7 +486,7 @@ public class ShowPicActivity extends Activity implements OnClickListener,
 			}
 
 			Matrix matrixlist = new Matrix();
-			if (width > uploadwidth) {
+			if (width > 100) {
 				// Thumbnail about 100 px wide. Example: width 2048 gives 48, so 0.048, about 98
 				// px.
 				float scaleRatelist = 100000 / width / 1000f;
@@ -603,6 +603,8 @@ public class ShowPicActivity extends Activity implements OnClickListener,
 		}
 		bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix2zhi,
 				true);
+		mCanvas = new Canvas(bitmap);// 之后的涂抹画在新图上
+		ivPic.setImageBitmap(bitmap);
 
 		bitmapto2 = bitmap;
 		imgvb2w.setImageBitmap(bitmapto2);
@@ -842,6 +844,8 @@ public class ShowPicActivity extends Activity implements OnClickListener,
 				// Commits the binarized image as the working bitmap.
 				bitmap = bitmapto2;
 				bitmaptemp = bitmapto2;
+				mCanvas = new Canvas(bitmap);// 二值化后的图显示并继续涂抹
+				ivPic.setImageBitmap(bitmap);
 				imgtobwDialog.dismiss();
 			}
 		});

@@ -1083,6 +1083,6 @@ public class ctedit extends Activity {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取根目录
 		}
-		return sdDir.toString();
+		return sdDir == null ? "" : sdDir.toString();// 无SD卡时为空
 	}
 }

@@ -308,6 +308,9 @@ public class photo extends Activity {
 			
 	};
 	public void touchduijiao(View view) {
+		if (camera == null) {// 相机未能打开
+			return;
+		}
 		imgfocus.setVisibility(View.VISIBLE);
 		imgfocus.setImageResource(R.drawable.focusb);
 		// 执行自动对焦
@@ -335,6 +338,9 @@ public class photo extends Activity {
 		// 摄像头画面显示改变触发该方法
 		@SuppressLint("NewApi") public void surfaceChanged(SurfaceHolder holder, int format, int width,
 				int height) {
+			if (camera == null) {// 相机未能打开
+				return;
+			}
 			parameters = camera.getParameters(); // 获取各项参数
 			parameters.setPictureFormat(ImageFormat.JPEG); // 设置输出picture为JPG格式显示
 
@@ -346,6 +352,11 @@ public class photo extends Activity {
 			parameters.setJpegQuality(90);
 
 			parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+			try {
+				camera.setParameters(parameters); // 参数交回相机才生效
+			} catch (Exception e) {
+				e.printStackTrace();// 相机不支持时保持原参数
+			}
 			camera.autoFocus(new Camera.AutoFocusCallback() {
 				public void onAutoFocus(boolean success, Camera camera) {
 					if (success) {
@@ -416,9 +427,11 @@ public class photo extends Activity {
 				Matrix matrix = new Matrix();
 				matrix.setRotate(getPreviewDegree(photo.this));
 				// Keeps one truncated decimal: a 720-wide screen and a 1000-wide bitmap give 7200
-				// / 1000 = 7, so 0.7.
-				float scaleWidth = pmwidth * 10 / bitmap.getWidth() / 10f;
-				float scaleHeight = pmheight * 10 / bitmap.getHeight() / 10f;
+				// / 1000 = 7, so 0.7. The scale applies after the rotation, so a quarter turn
+				// swaps the photo's sides.
+				boolean turned = getPreviewDegree(photo.this) % 180 != 0;
+				float scaleWidth = pmwidth * 10 / (turned ? bitmap.getHeight() : bitmap.getWidth()) / 10f;
+				float scaleHeight = pmheight * 10 / (turned ? bitmap.getWidth() : bitmap.getHeight()) / 10f;
 				matrix.postScale(scaleWidth, scaleHeight); // 长和宽放大缩小的比例
 				bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 						bitmap.getHeight(), matrix, true);

@@ -1,6 +1,7 @@
 package com.example.myerrortopic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.jpegcamera;
 
@@ -76,13 +80,20 @@ public class addctTest {
         return Robolectric.buildActivity(cls, i).setup().get();
     }
 
-    /** The camera screen: the host fires the preview's surface, the user shoots. */
-    static photo shoot(MainActivity main, int kind) throws Exception {
+    /** The camera screen: the host creates and sizes the preview's surface. */
+    static photo camera(MainActivity main, int kind) {
         main.findViewById(kind).performClick();
         photo p = next(main, photo.class);
         SurfaceView preview = (SurfaceView) p.findViewById(R.id.surfaceView);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback cb : holder.getCallbacks()) cb.surfaceCreated(holder);
+        for (SurfaceHolder.Callback cb : holder.getCallbacks()) cb.surfaceChanged(holder, 0, 320, 470);
+        return p;
+    }
+
+    /** The user shoots. */
+    static photo shoot(MainActivity main, int kind) throws Exception {
+        photo p = camera(main, kind);
         p.findViewById(R.id.takepicture).performClick();
         standin.waitFor("crop area", () -> p.findViewById(R.id.buttonLayout).isShown());
         return p;
@@ -152,6 +163,60 @@ public class addctTest {
         assertNotNull(standin.bytes("/" + f[10].replace(".jpg", "-1.jpg")));
     }
 
+    static byte[] jpeg(int width, int height) {
+        Bitmap shot = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(Color.rgb(200, 200, 200));
+        ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+        shot.compress(Bitmap.CompressFormat.JPEG, 90, jpg);
+        return jpg.toByteArray();
+    }
+
+    @Test
+    public void cameraTakesItsSettingsFitsALandscapeShotAndLeavesABusyCameraAlone() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        jpegcamera.picture = jpeg(640, 480);
+        photo p = shoot(main, R.id.rb_one);
+        Camera cam = ReflectionHelpers.getField(p, "camera");
+        assertEquals(90, cam.getParameters().getJpegQuality());
+        assertEquals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE, cam.getParameters().getFocusMode());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) p.findViewById(com.edmodo.cropper.R.id.ImageView_image))
+                .getDrawable()).getBitmap();
+        android.view.Display screen = p.getWindowManager().getDefaultDisplay();
+        assertTrue(shown.getWidth() + "x" + shown.getHeight(),
+                shown.getWidth() <= screen.getWidth() && shown.getHeight() <= screen.getHeight());
+        jpegcamera.busy = true;
+        try {
+            photo q = camera(main, R.id.rb_one);
+            q.touchduijiao(null);
+            q.findViewById(R.id.takepicture).performClick();
+            assertFalse(q.findViewById(R.id.buttonLayout).isShown());
+        } finally {
+            jpegcamera.busy = false;
+        }
+    }
+
+    @Test
+    public void binarizedPictureIsShownAndTakesLaterStrokes() throws Exception {
+        MyApp app = (MyApp) org.robolectric.RuntimeEnvironment.getApplication();
+        app.setphototype("xiaoti");
+        Bitmap base = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        base.eraseColor(Color.rgb(60, 60, 60));
+        app.setBitmap(base, "photoyt");
+        ShowPicActivity s = Robolectric.buildActivity(ShowPicActivity.class).setup().get();
+        s.imgtobw(null);
+        Dialog bw = ShadowDialog.getLatestDialog();
+        ImageView preview = (ImageView) bw.findViewById(R.id.picv_b2w);
+        standin.waitFor("binarized", () -> ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(250, 250) == Color.BLACK);
+        bw.findViewById(R.id.btn_pic2_tj).performClick();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) s.findViewById(R.id.ivPic)).getDrawable()).getBitmap();
+        assertEquals(Color.BLACK, shown.getPixel(250, 250));
+        stroke(s);
+        s.findViewById(R.id.saveButton).performClick();
+        Bitmap sent = app.getBitmap("phototitle");
+        assertEquals(Color.BLACK, sent.getPixel(250, 250));
+        assertEquals(Color.WHITE, sent.getPixel(70, 70));
+    }
+
     static Bitmap gray(int... levels) {
         Bitmap b = Bitmap.createBitmap(levels.length, 1, Bitmap.Config.ARGB_8888);
         for (int i = 0; i < levels.length; i++) b.setPixel(i, 0, Color.rgb(levels[i], levels[i], levels[i]));
@@ -215,11 +280,12 @@ public class addctTest {
     }
 
     @Test
-    public void uploadWithoutSubjectAsksForIt() throws Exception {
+    public void uploadWithoutSubjectAsksForItEvenWithoutAnSdCard() throws Exception {
         MyApp app = (MyApp) org.robolectric.RuntimeEnvironment.getApplication();
         Bitmap pic = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
         app.setBitmap(pic, "phototitle");
         app.setBitmap(pic, "photodaan");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         ctedit e = Robolectric.buildActivity(ctedit.class).setup().get();
         standin.waitFor("binarized", () -> e.findViewById(R.id.btn_ctedit_up).isEnabled());
         e.findViewById(R.id.btn_ctedit_up).performClick();
