@@ -225,6 +225,7 @@ public class ctbrow extends Activity {
     class regpop extends AsyncTask<Integer, Integer, String>{
         private String pop;
         private ImageView imgxs;
+        private Bitmap bitmap;// 每个下载任务自己的图片，题目和答案互不覆盖
         public regpop(String pop, ImageView imgxs) {
             this.pop = pop;
             this.imgxs = imgxs;

@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -423,12 +424,13 @@ public class newsubctlist extends Activity {
     private List<Map<String, Object>> getListItems() {   
     	  List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();   
 		   listItems.clear();
+		   xsh=0;// 查询失败时列表为空，不沿用知识点的条数
 		 String cttype="";
 	     String ctrptdate="";
 	     String ctfx1="";
 	     String ctfx2="";
 	     String imgctico="";
-	   HttpGet request = new HttpGet("http://"+myappurl+"/appweb/appcxctico.asp?fixcode=123&usercode="+usercode+"&subject="+subject+"&grade="+gradecode+"&zsd="+cxzsdico);
+	   HttpGet request = new HttpGet("http://"+myappurl+"/appweb/appcxctico.asp?fixcode=123&usercode="+usercode+"&subject="+subject+"&grade="+gradecode+"&zsd="+Uri.encode(cxzsdico));
 	   // 取得HTTP response
 		HttpClient client = new DefaultHttpClient();	
 		try {

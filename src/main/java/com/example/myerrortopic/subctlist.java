@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -666,7 +667,7 @@ public class subctlist extends Activity
     	    	String ctfx2="";
     	    	
     	       //从服务器端读取数据，并放入listview组件记录中
-    		       HttpGet request = new HttpGet("http://"+myappurl+"/appweb/appcxctico.asp?fixcode=123&usercode="+usercode+"&subject="+subject+"&grade="+gradecode+"&zsd="+cxzsdico); 
+    		       HttpGet request = new HttpGet("http://"+myappurl+"/appweb/appcxctico.asp?fixcode=123&usercode="+usercode+"&subject="+subject+"&grade="+gradecode+"&zsd="+Uri.encode(cxzsdico)); 
     	           HttpClient client = new DefaultHttpClient();  
     	           try 
     	           {  

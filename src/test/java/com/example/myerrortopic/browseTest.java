@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class browseTest {
@@ -105,7 +108,7 @@ public class browseTest {
 
     @Test
     public void subctlistListsErrorsWithTheirPictures() throws Exception {
-        standin.addct(code, "英语", "审题错误", "时态", "七年级上");
+        standin.addct(code, "英语", "审题错误", "现在 时态", "七年级上");
         subctlist a = start(subctlist.class);
         Button english = (Button) a.findViewById(R.id.btn_ctlist_yingyue);
         standin.waitFor("subjects", english::isEnabled);
@@ -118,6 +121,20 @@ public class browseTest {
         assertTrue(row.get("imgctico") != null);
         list(a, R.id.lv_cticolist).performItemClick(null, 0, 0);
         opened(a, ctbrow.class);
+    }
+
+    @Test
+    public void failedErrorQueryShowsNoErrors() throws Exception {
+        standin.addct(code, "数学", "粗心大意", "分数", "七年级上");
+        newsubctlist a = start(newsubctlist.class);
+        Button math = (Button) a.findViewById(R.id.btn_ctlist_shuxue);
+        standin.waitFor("subjects", math::isEnabled);
+        a.onClick(math);
+        standin.waitFor("points", () -> count(a, R.id.lv_ctlist_zsd) == 1);
+        ReflectionHelpers.setField(a, "myappurl", "127.0.0.1:1");
+        list(a, R.id.lv_ctlist_zsd).performItemClick(null, 0, 0);
+        standin.waitFor("error list", () -> list(a, R.id.lv_cticolist).getAdapter() != null);
+        assertEquals(0, count(a, R.id.lv_cticolist));
     }
 
     @Test
@@ -149,6 +166,23 @@ public class browseTest {
         b.ss = table;
         Intent i = new Intent().putExtra("picurl", pos).putExtra("data", b).putExtra("cxzsdico", "分数");
         return Robolectric.buildActivity(ctbrow.class, i).setup().get();
+    }
+
+    @Test
+    public void ctbrowShowsQuestionAndAnswerEachInItsPlace() throws Exception {
+        standin.addct(code, "数学", "粗心大意", "分数", "七年级上", standin.jpeg(60, 30));
+        String reply = standin.get("/appweb/appcxctico.asp?usercode=" + code + "&subject=2&grade=5&zsd={}", "分数");
+        TwoBean b = new TwoBean();
+        b.ss = table(reply);
+        ctbrow a = Robolectric.buildActivity(ctbrow.class, new Intent().putExtra("picurl", 0).putExtra("data", b))
+                .create().get();
+        a.findViewById(R.id.tv_show).performClick();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap question = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.img_yt)).getDrawable()).getBitmap();
+        Bitmap answer = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.img_daan)).getDrawable()).getBitmap();
+        assertEquals(question.getWidth(), question.getHeight());
+        assertEquals(answer.getWidth(), 2 * answer.getHeight(), 2);
     }
 
     static String[][] table(String reply) {

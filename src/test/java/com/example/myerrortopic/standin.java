@@ -66,17 +66,31 @@ public class standin {
     /** An error stored through the upload page, as MainActivity sends it; returns its billno. */
     public static String addct(String usercode, String subject, String reason, String zsd, String grade)
             throws Exception {
+        return addct(usercode, subject, reason, zsd, grade, bytes("/img/pop_ico.jpg"));
+    }
+
+    /** As above, with its own answer picture; the question and list pictures are the stand-in's. */
+    public static String addct(String usercode, String subject, String reason, String zsd, String grade, byte[] answer)
+            throws Exception {
         byte[] jpg = bytes("/img/pop_ico.jpg");
         String scnr = subject + "~" + reason + "~" + zsd + "~~~~作业~" + grade + "~";
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1/appweb/app_upct.asp?usercode=" + usercode
-                + "&scnr=" + URLEncoder.encode(scnr, "UTF-8") + "&imglen=" + jpg.length + "," + jpg.length + "," + jpg.length).openConnection();
+                + "&scnr=" + URLEncoder.encode(scnr, "UTF-8") + "&imglen=" + jpg.length + "," + answer.length + "," + jpg.length).openConnection();
         c.setDoOutput(true);
-        for (int i = 0; i < 3; i++) c.getOutputStream().write(jpg);
+        for (byte[] part : new byte[][] {jpg, answer, jpg}) c.getOutputStream().write(part);
         try (InputStream in = c.getInputStream()) {
             String reply = new String(in.readAllBytes(), Charset.forName("GBK"));
             assertTrue(reply, reply.startsWith("ok"));
             return reply.substring(2);
         }
+    }
+
+    /** A plain JPEG of the given size, made in the test's JVM. */
+    public static byte[] jpeg(int width, int height) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height,
+                java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
+        return out.toByteArray();
     }
 
     private static int count = 0;
