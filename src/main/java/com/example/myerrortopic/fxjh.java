@@ -68,12 +68,13 @@ public class fxjh extends Activity {
 	private String imageUrl="";
 	private Vibrator mVibrator01;
 	
-	private String[] billno;
-	private String[] rq;
-	private String[] subject;
-	private String[] testname;
+	// 查询完成前或查询失败时为空表，与没有错题时一样
+	private String[] billno=new String[200];
+	private String[] rq=new String[200];
+	private String[] subject=new String[200];
+	private String[] testname=new String[200];
 	private String[] pg;
-	private String[] tpdz1,tpdz2;
+	private String[] tpdz1=new String[200],tpdz2=new String[200];
 	
 	private String testcj="";
 	private int xsh = 0;
@@ -219,6 +220,7 @@ public class fxjh extends Activity {
 			@Override
 			public void onClick(View v) {
 				mVibrator01.vibrate( new long[]{30,30,0,0}, -1);	
+				testcj="";// 只提交本题的自评
 				if(rbtok.isChecked()==true){
 					testcj="hao";
 					pg[xsxh]="hao";
@@ -361,6 +363,7 @@ public class fxjh extends Activity {
     class regpop extends AsyncTask<Integer, Integer, String> {
 		private String pop;
 		private ImageView imgxs;
+		private Bitmap bitmap;// 每个下载任务自己的图片，题目和答案互不覆盖
 		public regpop(String pop,ImageView imgxs) {
 			this.pop = pop;
 			this.imgxs=imgxs;

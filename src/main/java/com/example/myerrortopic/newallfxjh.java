@@ -270,6 +270,7 @@ public class newallfxjh extends Activity {
 	  private List<Map<String, Object>> getListItems() { 
 		  List<Map<String, Object>> listItems = new ArrayList<Map<String,Object>>(); 
 		  listItems.clear();
+		  xsh=0;// 查询失败时列表为空，不沿用上次的条数
           String cttype="";
           String ctrptdate="";
           String ctfx1="";

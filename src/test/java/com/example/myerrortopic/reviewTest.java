@@ -21,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class reviewTest {
@@ -97,7 +100,7 @@ public class reviewTest {
     @Test
     public void fxjhGradesEachErrorAndKeepsTheGrade() throws Exception {
         String first = enteredAgo(3, "数学", "粗心大意");
-        enteredAgo(1, "语文", "概念模糊");
+        String second = enteredAgo(1, "语文", "概念模糊");
         fxjh a = review(TODAY);
         standin.waitFor("first error", () -> text(a, R.id.tv_ctinfo).startsWith("1/2   科目:数学"));
         ImageView question = (ImageView) a.findViewById(R.id.img_yt);
@@ -115,6 +118,9 @@ public class reviewTest {
         a.findViewById(R.id.img_right).performClick();
         assertTrue(text(a, R.id.tv_ctinfo).startsWith("2/2   科目:语文"));
         assertFalse(((RadioButton) a.findViewById(R.id.ckbox_good)).isChecked());
+        a.findViewById(R.id.btn_pgtj).performClick();
+        standin.waitFor("second sent", () -> !a.findViewById(R.id.btn_pgtj).isEnabled());
+        assertEquals("", standin.get("/stub/grade?billno=" + second + "&rptdate=" + TODAY));
         a.findViewById(R.id.img_right).performClick();
         assertEquals("已到最后一题!", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.img_left).performClick();
@@ -124,6 +130,27 @@ public class reviewTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_delct_ok).performClick();
         standin.waitFor("deleted", () -> !a.findViewById(R.id.btn_fxjh_del).isEnabled());
         assertFalse(standin.get("/appweb/fxjhrptdate.asp?user=" + code + "&rptdate=" + TODAY).contains(first));
+    }
+
+    @Test
+    public void withoutTheServerFxjhShowsNoErrorAndTakesTaps() throws Exception {
+        ((MyApp) RuntimeEnvironment.getApplication()).setappurl("127.0.0.1:1");
+        fxjh a = Robolectric.buildActivity(fxjh.class, new Intent().putExtra("rptdate", TODAY.toString())).create().get();
+        a.findViewById(R.id.tv_show).performClick();
+        a.findViewById(R.id.btn_pgtj).performClick();
+        standin.waitFor("loaded", () -> text(a, R.id.tv_ctinfo).startsWith("1/0"));
+        standin.waitFor("refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    }
+
+    @Test
+    public void failedDateQueryShowsNoErrors() throws Exception {
+        enteredAgo(1, "数学", "粗心大意");
+        newallfxjh a = Robolectric.buildActivity(newallfxjh.class).setup().get();
+        standin.waitFor("review dates", () -> browseTest.count(a, R.id.lv_ctlist_zsd) == 2);
+        ReflectionHelpers.setField(a, "myappurl", "127.0.0.1:1");
+        browseTest.list(a, R.id.lv_ctlist_zsd).performItemClick(null, 0, 0);
+        standin.waitFor("error list", () -> browseTest.list(a, R.id.lv_cticolist).getAdapter() != null);
+        assertEquals(0, browseTest.count(a, R.id.lv_cticolist));
     }
 
     @Test
