@@ -121,7 +121,7 @@ public class ShowPicActivity extends Activity implements OnClickListener,
 		myApp = (MyApp) getApplication();
 		wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		display = wm.getDefaultDisplay();
-		sp = getSharedPreferences("userInfo", 0);// 应用本地保存信息
+		sp = getSharedPreferences("userInfo", Context.MODE_PRIVATE);// 应用本地保存信息
 		// The hint shows only when the stored value is exactly "0". A missing key reads as "" and
 		// shows nothing. Writing "1" means it shows at most once.
 		if (sp.getString("photohint", "").equals("0")) {

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.AdapterView;
@@ -251,10 +252,10 @@ public class ctedit extends Activity {
 		mHandler.postDelayed(new Runnable() {
 			public void run() {
 				AnimationSet animationSet = new AnimationSet(true);
-				// Pivot type 1 is RELATIVE_TO_SELF, so over 1 s the hint shrinks to 20% toward a
-				// point 10% in from its left and top edges.
+				// Over 1 s the hint shrinks to 20% toward a point 10% in from its left and top
+				// edges.
 				ScaleAnimation scaleAnimation = new ScaleAnimation(1, 0.2f, 1,
-						0.2f, 1, 0.1f, 1, 0.1f);
+						0.2f, Animation.RELATIVE_TO_SELF, 0.1f, Animation.RELATIVE_TO_SELF, 0.1f);
 				animationSet.addAnimation(scaleAnimation);
 				animationSet.setDuration(1000);
 				tv_checkimgfx.startAnimation(animationSet);

@@ -201,8 +201,8 @@ public class home extends Activity {
 	
 	private void umsg(String xxrq,String xxnr){
 		final Dialog msbDialog = new Dialog(home.this,android.R.style.Theme_Translucent_NoTitleBar);
-		// 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-		msbDialog.requestWindowFeature(1);
+		// It must be requested before setContentView.
+		msbDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		msbDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		msbDialog.setContentView(R.layout.tpmsg);
@@ -380,7 +380,7 @@ public class home extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {// 监控/拦截/屏蔽返回键
 
 			final Dialog exitDialog = new Dialog(home.this, android.R.style.Theme_Translucent_NoTitleBar);
-			exitDialog.requestWindowFeature(1);
+			exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			exitDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			exitDialog.setContentView(R.layout.exitctb);

@@ -131,7 +131,7 @@ public class login extends Activity {
 				
 				btnlogin.setEnabled(false);
 				}else{
-					Toast.makeText(login.this, "用户名密码为空！", 1).show();
+					Toast.makeText(login.this, "用户名密码为空！", Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -239,7 +239,7 @@ public class login extends Activity {
 				
 				btnlogin.setEnabled(false);
 				}else{
-					Toast.makeText(login.this, "用户名密码为空！", 1).show();
+					Toast.makeText(login.this, "用户名密码为空！", Toast.LENGTH_LONG).show();
 				}
 			}
 			super.onActivityResult(requestCode, resultCode, data);
@@ -594,7 +594,7 @@ public static boolean isNetworkAvailable(Context context) {
 		         exittag="1";
 				break;
 			case nowifi://无网络
-				Toast.makeText(login.this,"没有找到网络 !",1).show();
+				Toast.makeText(login.this,"没有找到网络 !",Toast.LENGTH_LONG).show();
 				btnlogin.setVisibility(View.INVISIBLE);
 				btnreg.setVisibility(View.INVISIBLE);
 				etuser.setVisibility(View.INVISIBLE);

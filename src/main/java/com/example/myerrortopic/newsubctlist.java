@@ -551,7 +551,7 @@ public class newsubctlist extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = true;
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			mVibrator01.vibrate(new long[]{30,30,0,0}, -1);
 			if (cxtag==0)
 			{

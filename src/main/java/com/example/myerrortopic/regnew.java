@@ -90,7 +90,7 @@ public class regnew extends Activity {
 		mVibrator01 = (Vibrator) getApplication().getSystemService(
 				Service.VIBRATOR_SERVICE);
 
-		sp = getSharedPreferences("userInfo", 0);	
+		sp = getSharedPreferences("userInfo", MODE_PRIVATE);	
 		myappurl = ((MyApp) getApplication()).getappurl();
 
 		txtime = new TimeCount(999000, 1000);
@@ -124,7 +124,7 @@ public class regnew extends Activity {
 		webjs = (WebView) findViewById(R.id.web_reg_js);
 		webpop=(WebView) findViewById(R.id.web_reg_pop);
 		
-		txtsmstx.setVisibility(4);
+		txtsmstx.setVisibility(View.INVISIBLE);
 		webjs.loadUrl("http://www.appsite.example/appweb/js.html");
 		djs=30;
 		timer2.start();
@@ -181,7 +181,7 @@ public class regnew extends Activity {
 				bundle.putString("regwanname",regwanname);
 				bundle.putString("regpwd",regpwd);
 				intentfh.putExtras(bundle);
-				setResult(-1,intentfh);
+				setResult(RESULT_OK,intentfh);
 				finish();
 			}
 		});
@@ -190,7 +190,7 @@ public class regnew extends Activity {
 			@Override
 			public void onClick(View v) {
 				mVibrator01.vibrate(new long[]{30,30,0,0},-1);
-				layjs.setVisibility(4);
+				layjs.setVisibility(View.INVISIBLE);
 			}
 		});
 
@@ -282,12 +282,12 @@ public class regnew extends Activity {
 					}
 					break;
 				case 5:
-					webpop.setVisibility(4);
+					webpop.setVisibility(View.INVISIBLE);
 					laygrade.setVisibility(LinearLayout.GONE);
 					layok.setVisibility(LinearLayout.VISIBLE);
 					btnnext.setText("开   始");
 					zxtag = 6;
-					pgbregjd.setVisibility(4);
+					pgbregjd.setVisibility(View.INVISIBLE);
 					break;		
 				case 6:
 					Intent intentfh=getIntent();
@@ -295,7 +295,7 @@ public class regnew extends Activity {
 					bundle.putString("regwanname",regwanname);
 					bundle.putString("regpwd",regpwd);
 					intentfh.putExtras(bundle);
-					setResult(-1,intentfh);
+					setResult(RESULT_OK,intentfh);
 					finish();
 					break;
 				}
@@ -379,7 +379,7 @@ public class regnew extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			pbgregnew.setVisibility(4);
+			pbgregnew.setVisibility(View.INVISIBLE);
 			if (result.trim().equals("regok")) {
 				zxtag = 1;
 				layphone.setVisibility(RelativeLayout.GONE);
@@ -395,7 +395,7 @@ public class regnew extends Activity {
 
 		@Override
 		protected void onPreExecute() {
-			pbgregnew.setVisibility(0);
+			pbgregnew.setVisibility(View.VISIBLE);
 		}
 
 		@Override
@@ -443,13 +443,13 @@ public class regnew extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			pbgregnew.setVisibility(4);
+			pbgregnew.setVisibility(View.INVISIBLE);
 			if (result.equals("0")) {
 				txtmsgtx.setTextColor(Color.RED);
 				txtmsgtx.setText("手机号码已被注册!");
 			} else {
 				if (result.trim().length() == 6) {
-					etmsgyz.setVisibility(0);
+					etmsgyz.setVisibility(View.VISIBLE);
 					etwanname.setEnabled(false);
 					etphone.setEnabled(false);
 					etmsgyz.setHint("输入短信验证码");
@@ -468,7 +468,7 @@ public class regnew extends Activity {
 
 				}
 				else if (result.equals("sms")) {
-						etmsgyz.setVisibility(0);
+						etmsgyz.setVisibility(View.VISIBLE);
 						etmsgyz.setHint("输入短信验证码");
 						zxtag = 3;
 						pgbregjd.setProgress(90);
@@ -481,7 +481,7 @@ public class regnew extends Activity {
 
 		@Override
 		protected void onPreExecute() {
-			pbgregnew.setVisibility(0);
+			pbgregnew.setVisibility(View.VISIBLE);
 		}
 
 		@Override
@@ -529,7 +529,7 @@ public class regnew extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			pbgregnew.setVisibility(4);
+			pbgregnew.setVisibility(View.INVISIBLE);
 			if (result.trim().equals("ok")) {
 				layphone.setVisibility(LinearLayout.GONE);
 				laypwd.setVisibility(LinearLayout.VISIBLE);
@@ -541,7 +541,7 @@ public class regnew extends Activity {
 
 		@Override
 		protected void onPreExecute() {
-			pbgregnew.setVisibility(0);
+			pbgregnew.setVisibility(View.VISIBLE);
 		}
 
 		@Override
@@ -581,19 +581,19 @@ public class regnew extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			pbgregnew.setVisibility(4);
+			pbgregnew.setVisibility(View.INVISIBLE);
 			if (result.equals("ok")) {
 				zxtag = 5;			
 				btnnextstep.performClick();
 			} else {
 				Toast.makeText(getApplicationContext(),
-						"注册失败!", 1).show();
+						"注册失败!", Toast.LENGTH_LONG).show();
 			}
 		}
 
 		@Override
 		protected void onPreExecute() {
-			pbgregnew.setVisibility(0);
+			pbgregnew.setVisibility(View.VISIBLE);
 		}
 
 		@Override
@@ -675,12 +675,12 @@ public class regnew extends Activity {
 	private CountDownTimer timer3 = new CountDownTimer(2000, 2000) {
 		@Override
 		public void onTick(long millisUntilFinished) {
-			txtsmstx.setVisibility(0);
+			txtsmstx.setVisibility(View.VISIBLE);
 		}
 
 		@Override
 		public void onFinish() {
-			txtsmstx.setVisibility(4);
+			txtsmstx.setVisibility(View.INVISIBLE);
 		}
 	};
 	private CountDownTimer timer2 = new CountDownTimer(30000, 1000) {

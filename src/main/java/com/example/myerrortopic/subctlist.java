@@ -116,7 +116,7 @@ public class subctlist extends Activity
 		tv_tishi=(TextView)this.findViewById(R.id.tv_ctlist_tishi);        //提示框
 		tv_ctlist_title=(TextView)this.findViewById(R.id.lv_ctlist_title);  //标题
 		layctlist_sub=(RelativeLayout)this.findViewById(R.id.lay_ctlist_sub);  //科目布局
-		layctlist_sub.setVisibility(4);
+		layctlist_sub.setVisibility(View.INVISIBLE);
 		lv_ctlist=(ListView)this.findViewById(R.id.lv_ctlist_zsd);  //知识点列表
 		lv_cticolist=(ListView)this.findViewById(R.id.lv_cticolist);  //图列
 		pgb_ctlist=(ProgressBar)this.findViewById(R.id.pgb_ctlist);    //进度条
@@ -170,10 +170,10 @@ public class subctlist extends Activity
 	    		  
 	    		  if(!cxzsdico.equals("知识点"))
 	    		  	{
-						  lv_ctlist.setVisibility(4);
-						  lv_cticolist.setVisibility(0);
+						  lv_ctlist.setVisibility(View.INVISIBLE);
+						  lv_cticolist.setVisibility(View.VISIBLE);
 						  backtag=1;
-						  btn_subject.setVisibility(4);  
+						  btn_subject.setVisibility(View.INVISIBLE);  
 						  
 						  ProgressBarAsyncTask downloadAsyncTask=new ProgressBarAsyncTask();
 						  downloadAsyncTask.execute(10);	
@@ -224,7 +224,7 @@ public class subctlist extends Activity
 	    //查询年级对应的科目是否有知识点，并着亮年级选项
     	 cxsubjectAsyncTask downloadAsyncTask11 =new cxsubjectAsyncTask();
 		 
-		 layctlist_sub.setVisibility(0);         //显示科目选择界面
+		 layctlist_sub.setVisibility(View.VISIBLE);         //显示科目选择界面
 			
 	    mString=new String[20];                 //如果查询到数据，先给临时变量赋值      开辟空间存储
 	    zsdstring=new String[200];
@@ -294,8 +294,8 @@ public class subctlist extends Activity
      	  
      	if (subject<99)
      	{  
-     	  layctlist_sub.setVisibility(4);         //隐藏任何界面
-     	  tv_tishi.setVisibility(4); 
+     	  layctlist_sub.setVisibility(View.INVISIBLE);         //隐藏任何界面
+     	  tv_tishi.setVisibility(View.INVISIBLE); 
      	  
      	  //查询这个科目的错题知识点，绑定知识点列表
 	      cxzsdAsyncTask downloadAsyncTask0 =new cxzsdAsyncTask();
@@ -316,10 +316,10 @@ public class subctlist extends Activity
 		  }
 		  else if(backtag==1)         //返回知识点
 		  {
-			  lv_ctlist.setVisibility(0);  
-			  lv_cticolist.setVisibility(4);
+			  lv_ctlist.setVisibility(View.VISIBLE);  
+			  lv_cticolist.setVisibility(View.INVISIBLE);
 			  backtag=0;
-			  btn_subject.setVisibility(0);  
+			  btn_subject.setVisibility(View.VISIBLE);  
 			  tv_ctlist_title.setText(titletemp);	  //重新加载主页标题
 		  }
  		
@@ -329,7 +329,7 @@ public class subctlist extends Activity
  	public void subjectsel( View v)
 	{
  		mVibrator01.vibrate( new long[]{30, 30, 0, 0}, -1); 
- 		layctlist_sub.setVisibility(0);         //显示科目选择界面
+ 		layctlist_sub.setVisibility(View.VISIBLE);         //显示科目选择界面
  		
 	}
 	
@@ -788,10 +788,10 @@ public class subctlist extends Activity
     			  }
     			  else if(backtag==1)         //返回知识点
     			  {
-    				  lv_ctlist.setVisibility(0);  
-    				  lv_cticolist.setVisibility(4);
+    				  lv_ctlist.setVisibility(View.VISIBLE);  
+    				  lv_cticolist.setVisibility(View.INVISIBLE);
     				  backtag=0;
-    				  btn_subject.setVisibility(0);  
+    				  btn_subject.setVisibility(View.VISIBLE);  
     				  tv_ctlist_title.setText(titletemp);	  //重新加载主页标题
     			  }
     	    }   
@@ -842,9 +842,9 @@ public class subctlist extends Activity
     	 	       // 在文本框中填充动画
     	 	        tv_tishi.startAnimation(set);
     	 	        
-    	 	        tv_tishi.setVisibility(4);
+    	 	        tv_tishi.setVisibility(View.INVISIBLE);
     	 	        
-    	 	        layctlist_sub.setVisibility(0);         //显示
+    	 	        layctlist_sub.setVisibility(View.VISIBLE);         //显示
     		 	   		 	
     		 	  
     	 	    }

@@ -54,7 +54,7 @@ public class userreg extends Activity {
         myApp = (MyApp) getApplication();	
         myappurl=myApp.getappurl();
         
-        sp = getSharedPreferences("userInfo", 0);
+        sp = getSharedPreferences("userInfo", MODE_PRIVATE);
         etpwd=(EditText)findViewById(R.id.et_userreg_pwd);
         etwanname=(EditText)findViewById(R.id.et_userreg_user);
         etphone=(EditText)findViewById(R.id.et_userreg_phone);
