@@ -520,7 +520,7 @@ public class ShowPicActivity extends Activity implements OnClickListener,
 		if (null == view) {
 			return;
 		}
-		Animation alphaAnimation = new AlphaAnimation(1, (float) 0);
+		Animation alphaAnimation = new AlphaAnimation(1, 0);
 		alphaAnimation.setDuration(1000);
 		alphaAnimation.setInterpolator(new LinearInterpolator());
 		alphaAnimation.setRepeatCount(5);

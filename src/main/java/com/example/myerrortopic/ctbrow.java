@@ -62,8 +62,8 @@ public class ctbrow extends Activity {
         setContentView(R.layout.fxjh);
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.fxjhtitle);
         myApp = (MyApp) getApplication();
-        usercode = (String) myApp.getucode();
-        myappurl = (String) myApp.getappurl();
+        usercode = myApp.getucode();
+        myappurl = myApp.getappurl();
         imgyt = (ImageView) findViewById(R.id.img_yt);
         imgda = (ImageView) findViewById(R.id.img_daan);
         img_left = (ImageView) findViewById(R.id.img_left);

@@ -187,9 +187,9 @@ public class ctedit extends Activity {
 		rb_cx = (RadioButton) findViewById(R.id.rb_ctedit_cx);
 		rb_ht = (RadioButton) findViewById(R.id.rb_ctedit_ht);
 		kssubject = (Button) findViewById(R.id.btn_ctedit_subject);
-		vtxsubject = (View) findViewById(R.id.tv_ctedit_txsubject);
-		vtxtype = (View) findViewById(R.id.v_ctedit_txtype);
-		vtxzsd = (View) findViewById(R.id.v_ctedit_zsd);
+		vtxsubject = findViewById(R.id.tv_ctedit_txsubject);
+		vtxtype = findViewById(R.id.v_ctedit_txtype);
+		vtxzsd = findViewById(R.id.v_ctedit_zsd);
 		zsdauto1 = (AutoCompleteTextView) findViewById(R.id.et_ctedit_zsdauto1);
 		photozp = (ImageView) findViewById(R.id.iv_ctedit_photo);
 		photozp2 = (ImageView) findViewById(R.id.iv_ctedit_photoadd);
@@ -238,14 +238,14 @@ public class ctedit extends Activity {
 		btnup.requestFocus();
 		btnup.requestFocusFromTouch();
 		photozp.setImageBitmap(bitmapnew);
-		photozp2.setImageBitmap((Bitmap) bitmapold);
+		photozp2.setImageBitmap(bitmapold);
 		// 显示处理过的题目照片
 		int timufazh = 86;
 		// The screen opens with threshold 86, the same as the middle brightness button; the outer
 		// buttons use 80 and 91.
 		imgbwxg imgbwxg1 = new imgbwxg(photozp, pgb_photobz_2zhi, btnup,
 				timufazh);
-		imgbwxg1.execute(new Integer[] { 10 });
+		imgbwxg1.execute(10);
 		Handler mHandler = new Handler();
 		// After 1.6 s the hint shrinks away, and if no subject is set yet the subject picker opens
 		// by itself.
@@ -334,7 +334,7 @@ public class ctedit extends Activity {
 				int timufazh = 80;
 				imgbwxg imgbwxg1 = new imgbwxg(photozp, pgb_photobz_2zhi,
 						btnup, timufazh);
-				imgbwxg1.execute(new Integer[] { 10 });
+				imgbwxg1.execute(10);
 			}
 		});
 		btn_dbd_1.setOnClickListener(new OnClickListener() {
@@ -345,7 +345,7 @@ public class ctedit extends Activity {
 				int timufazh = 86;
 				imgbwxg imgbwxg1 = new imgbwxg(photozp, pgb_photobz_2zhi,
 						btnup, timufazh);
-				imgbwxg1.execute(new Integer[] { 10 });
+				imgbwxg1.execute(10);
 			}
 		});
 		btn_dbd_2.setOnClickListener(new OnClickListener() {
@@ -355,7 +355,7 @@ public class ctedit extends Activity {
 				int timufazh = 91;
 				imgbwxg imgbwxg1 = new imgbwxg(photozp, pgb_photobz_2zhi,
 						btnup, timufazh);
-				imgbwxg1.execute(new Integer[] { 10 });
+				imgbwxg1.execute(10);
 				Toast.makeText(getApplicationContext(),
 						"点击题目图片可进一步调节明暗度！", Toast.LENGTH_LONG).show();
 			}
@@ -380,7 +380,7 @@ public class ctedit extends Activity {
 				}
 				bitmapold = rotateBitmap(90, bitmapold);
 				((MyApp) getApplication()).setBitmap(bitmapold, "photodaan");
-				photozp2.setImageBitmap((Bitmap) bitmapold);
+				photozp2.setImageBitmap(bitmapold);
 			}
 		});
 		// 错因类型确定或改变后触发的事件
@@ -551,7 +551,7 @@ public class ctedit extends Activity {
 		});
 		cyzsdcx cxzsd = new cyzsdcx(pgb_cteditzsd_custom, pgb_cteditzsd_grade,
 				mListView, GzsdListView);
-		cxzsd.execute(new Integer[] { 10 });
+		cxzsd.execute(10);
 		btn_ctedit_exitzsd.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				mVibrator01.vibrate(new long[] { 30, 30, 0, 0 }, -1); // 震动
@@ -908,7 +908,7 @@ public class ctedit extends Activity {
 				int timufazh = progress + 70;
 				timu2zhiasyn timu2zhiasyn1 = new timu2zhiasyn(img_timu2zhi,
 						pgb_timu_2zhi, timufazh);
-				timu2zhiasyn1.execute(new Integer[] { 10 });
+				timu2zhiasyn1.execute(10);
 			}
 
 			@Override
@@ -939,7 +939,7 @@ public class ctedit extends Activity {
 
 		@Override
 		protected void onPreExecute() {
-			pgb_1.setVisibility(android.view.View.VISIBLE);
+			pgb_1.setVisibility(View.VISIBLE);
 		}
 
 		@Override
@@ -967,7 +967,7 @@ public class ctedit extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			img2hb.setImageBitmap(bitmapnew2);
-			pgb_1.setVisibility(android.view.View.INVISIBLE);
+			pgb_1.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -990,7 +990,7 @@ public class ctedit extends Activity {
 
 		@Override
 		protected void onPreExecute() {
-			pgb_1.setVisibility(android.view.View.VISIBLE);
+			pgb_1.setVisibility(View.VISIBLE);
 		}
 
 		@Override
@@ -1021,7 +1021,7 @@ public class ctedit extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			img2hb.setImageBitmap(bitmapnew2);
-			pgb_1.setVisibility(android.view.View.INVISIBLE);
+			pgb_1.setVisibility(View.INVISIBLE);
 			// Upload, disabled in onCreate, becomes available only once a binarization has
 			// finished.
 			btnup.setEnabled(true);

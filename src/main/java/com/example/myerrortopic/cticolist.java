@@ -30,13 +30,12 @@ public class cticolist extends Activity {
         setContentView(R.layout.cticolist);
         mVibrator01 =(Vibrator) cticolist.this.getApplication().getSystemService(cticolist.this.VIBRATOR_SERVICE);
         myApp = (MyApp) this.getApplication();
-        myappurl = (String) myApp.getappurl();
+        myappurl = myApp.getappurl();
         lv_cticolist = (ListView) this.findViewById(R.id.lv_cticolist);
         Intent intentyh = getIntent();
         gradecode = intentyh.getStringExtra("gradecode");
         grade = intentyh.getStringExtra("grade");
-        MyApp myapp = (MyApp) this.getApplication();
-        usercode =myapp.getucode();
+        usercode =myApp.getucode();
         myArrayList = new ArrayList<HashMap<String, String>>();
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("zsd","知识点");map.put("zsdsl","数量");map.put("zsdopen",">");

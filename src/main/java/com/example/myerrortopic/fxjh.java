@@ -132,7 +132,7 @@ public class fxjh extends Activity {
         displayHeight=dm.heightPixels-120;
         //------------查询错题
         fxjhcx mfxjhcx=new fxjhcx();
-        mfxjhcx.execute(new Integer[] { 10 });
+        mfxjhcx.execute(10);
         //----button------del
         btndel.setOnClickListener(new OnClickListener(){
 
@@ -175,7 +175,7 @@ public class fxjh extends Activity {
 					if(pg[xsxh].equals("bushulian")){rbtbsl.setChecked(true);}
 					if(pg[xsxh].equals("buhui")){rbtno.setChecked(true);}
 					regpop mregpop=new regpop("http://"+myappurl+"/"+tpdz1[xsxh],imgyt);				
-	        		mregpop.execute(new Integer[] { 10 });
+	        		mregpop.execute(10);
 				}else{
 					Toast.makeText(getApplicationContext(), "已到第一题!", Toast.LENGTH_LONG).show();
 				}
@@ -207,7 +207,7 @@ public class fxjh extends Activity {
 					if(pg[xsxh].equals("buhui")){rbtno.setChecked(true);}
 					
 					regpop mregpop=new regpop("http://"+myappurl+"/"+tpdz1[xsxh],imgyt);				
-	        		mregpop.execute(new Integer[] { 10 });
+	        		mregpop.execute(10);
 				}else{
 					Toast.makeText(getApplicationContext(), "已到最后一题!", Toast.LENGTH_LONG).show();
 				}
@@ -234,7 +234,7 @@ public class fxjh extends Activity {
 					pg[xsxh]="buhui";
 				}
 				fxjhpg mfxjhpg=new fxjhpg();
-				mfxjhpg.execute(new Integer[] { 10 });
+				mfxjhpg.execute(10);
 			}
         	
         });
@@ -246,7 +246,7 @@ public class fxjh extends Activity {
 				mVibrator01.vibrate( new long[]{30,30,0,0}, -1);
 				imgda.setVisibility(View.VISIBLE);
 				regpop mregpop=new regpop("http://"+myappurl+"/"+tpdz2[xsxh],imgda);				
-        		mregpop.execute(new Integer[] { 10 });
+        		mregpop.execute(10);
 				laypg.setVisibility(View.VISIBLE);
 				scvct.scrollTo(0, 600);
 				
@@ -284,7 +284,7 @@ public class fxjh extends Activity {
 			public void onClick(View v) {
 				exitDialog.dismiss();
 				delthisct mdelthisct=new delthisct();
-				mdelthisct.execute(new Integer[] { 10 });
+				mdelthisct.execute(10);
 				
 
 			}
@@ -556,7 +556,7 @@ public class fxjh extends Activity {
 	    			"     考试:"+testname[xsxh]+"   日期:"+rq[xsxh]);
 			//---加载图片
 			regpop mregpop=new regpop("http://"+myappurl+"/"+tpdz1[xsxh],imgyt);				
-    		mregpop.execute(new Integer[] { 10 });
+    		mregpop.execute(10);
 		}
 
 		@Override// ----------------------异步前显示
@@ -594,8 +594,7 @@ public class fxjh extends Activity {
        if ((str == null) || (str.length() == 0)) {   
          return "";   
        }   
-       String formatStr = new String(str.getBytes("ISO-8859-1"),"gbk");
-       return formatStr;   
+       return new String(str.getBytes("ISO-8859-1"),"gbk");   
      }    	
 
 }

@@ -530,7 +530,7 @@ public void  linknet(){
 						System.out.println("555555555555555");
 				}
 
-				if(verresult.trim().matches("\\d+") && Integer.parseInt(verresult.trim())>Integer.parseInt(""+versionCode)){//判断升级：检测失败时照常登陆
+				if(verresult.trim().matches("\\d+") && Integer.parseInt(verresult.trim())>versionCode){//判断升级：检测失败时照常登陆
 
 					exittag="0";
 					 m.what = start;

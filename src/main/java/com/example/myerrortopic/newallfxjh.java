@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -103,7 +102,6 @@ public class newallfxjh extends Activity {
 		btn_subject.setVisibility(View.INVISIBLE);
 		tv_ctlist_title.setText("错题复习计划");
 		tv_tishi.setVisibility(View.INVISIBLE);
-		MyApp myApp = (MyApp) getApplication();
 		usercode = myApp.getucode();
 
 		List<Map<String, Object>> listItems00 = new ArrayList<Map<String, Object>>();
@@ -114,7 +112,6 @@ public class newallfxjh extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				mVibrator01.vibrate(new long[] { 30, 30, 0, 0 }, -1);		
-				HashMap ct32 = (HashMap) lv_ctlist.getItemAtPosition(position);
 				cxzsdico = zsdstring[position].toString().trim();
 				fxtype = sffxtag[position].toString().trim();
 				if (!cxzsdico.equals("知识点")) {
@@ -161,9 +158,8 @@ public class newallfxjh extends Activity {
 		mString=new String[20];
 		zsdstring=new String[200];
 		sffxtag=new String[200];
-		int[] dims={100,5};
-		ctcxlistString= (String[][])Array.newInstance(String.class, dims);
-		cxzsdAsyncTask00.execute(new Integer[] { 10 });
+		ctcxlistString= new String[100][5];
+		cxzsdAsyncTask00.execute(10);
 
 	}
 
@@ -207,8 +203,7 @@ public class newallfxjh extends Activity {
           String zsd="";
           String zsdsl="";
           String openmm="";
-		  HttpGet cjmcs=null; 
-		   cjmcs = new HttpGet(
+		  HttpGet cjmcs = new HttpGet(
                    "http://"+myappurl+"/appweb/appcxallfxjh.asp?fixcode=123&usercode="+usercode
                   );
 		  HttpClient httpclient55= new DefaultHttpClient();
@@ -276,8 +271,7 @@ public class newallfxjh extends Activity {
           String ctfx1="";
           String ctfx2="";
           String imgctico="";
-		  HttpGet cjmcs=null; 
-		   cjmcs = new HttpGet(
+		  HttpGet cjmcs = new HttpGet(
                    "http://"+myappurl+"/appweb/appcxfxjhmx.asp?fixcode=123&usercode="+usercode +"&rptdate="+cxzsdico
                   );
 		  HttpClient httpclient55= new DefaultHttpClient();

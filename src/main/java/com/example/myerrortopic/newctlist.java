@@ -115,15 +115,12 @@ public class newctlist extends Activity {
 		// getStringExtra returns null when the extra is absent, which replaces the "99" default.
 		gradecode=intent.getStringExtra("gradecode");	
 		grade=intent.getStringExtra("grade");	//年级名称	
-		MyApp cj=(MyApp)getApplication();
-		usercode=cj.getucode();
+		usercode=myApp.getucode();
 		mString= new String[20];		
 		zsdstring=new String[200];
-	    String[][] ctcxliststringtemp = new String[100][5];
-	    ctcxlistString=ctcxliststringtemp;
+	    ctcxlistString=new String[100][5];
 	    
 		myListAdapter = new MyListAdapter();	
-		new ArrayList<Map<String, Object>>();
 
 		lv_cticolist.setOnItemClickListener(new OnItemClickListener() {
 			@Override
@@ -145,7 +142,7 @@ public class newctlist extends Activity {
 		});	
 		
 		ProgressBarAsyncTask task = new ProgressBarAsyncTask();
-		task.execute(new Integer[] { 10 });
+		task.execute(10);
 
 	}
 	

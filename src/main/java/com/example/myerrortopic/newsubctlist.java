@@ -107,9 +107,7 @@ public class newsubctlist extends Activity {
     	Intent intentyh = getIntent();
     	gradecode = intentyh.getStringExtra("gradecode");
     	grade = intentyh.getStringExtra("grade"); 
-    	MyApp myApp=((MyApp)this.getApplication());
-    	String mycode=myApp.getucode();
-    	usercode=mycode;
+    	usercode=myApp.getucode();
     	
     	 
 		List<Map<String, Object>> listItems00 = new ArrayList<Map<String, Object>>();
@@ -119,9 +117,6 @@ public class newsubctlist extends Activity {
 		 public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 			 long arg3) {
 		  mVibrator01.vibrate(new long[] { 30, 30, 0, 0 }, -1);
-		  // 通过BaseAdapter获取所点击项的数据项
-		  HashMap<String, String> map = (HashMap<String, String>) lv_ctlist
-			    .getItemAtPosition(arg2);
 		  cxzsdico=zsdstring[arg2].toString().trim();
 		  if (!cxzsdico.equals("知识点"))
 		  {

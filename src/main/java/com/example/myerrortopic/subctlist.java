@@ -28,7 +28,6 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Array;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -230,8 +229,7 @@ public class subctlist extends Activity
 	    zsdstring=new String[200];
 	  	
 	  	//2维数组存储图列
-	  	int [] dimensions={100,5};
-	  	ctcxlistString=(String[][])Array.newInstance(String.class, dimensions);
+	  	ctcxlistString=new String[100][5];
 		 downloadAsyncTask11.execute(10);
     
 	 }
