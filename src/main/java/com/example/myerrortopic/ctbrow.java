@@ -180,11 +180,11 @@ public class ctbrow extends Activity {
         });
         exitDialog.show();
     }
-    public static String formatStr(String paramString)
+    public static String formatStr(String str)
             throws UnsupportedEncodingException {
-        if ((paramString == null) || (paramString.length() == 0))
+        if ((str == null) || (str.length() == 0))
             return "";
-        return new String(paramString.getBytes("ISO-8859-1"), "gbk");
+        return new String(str.getBytes("ISO-8859-1"), "gbk");
     }
     class delthisct extends AsyncTask<Integer, Integer, String> {
         public delthisct() {}

@@ -75,7 +75,7 @@ public class ctedit extends Activity {
 	String photoall = "0";
 	String wanname = "";
 	String gradecode = "99";
-	private int subjeccode = 0;
+	private int subjectcode = 0;
 	// 基本组件
 	Vibrator mVibrator01;
 	private RadioButton rb_gn;
@@ -107,7 +107,7 @@ public class ctedit extends Activity {
 	private Bitmap bitmapold;
 	private Bitmap bitmapnew2 = null;
 	private String savepath = "/sdcard/mytopic/";
-	private RadioGroup genderGroup;
+	private RadioGroup photoGroup;
 	private TextView tvtestselected;
 	private ArrayList<HashMap<String, String>> myArrayList = new ArrayList<HashMap<String, String>>();
 	private ArrayList<HashMap<String, String>> GzsdArrayList = new ArrayList<HashMap<String, String>>();
@@ -204,32 +204,32 @@ public class ctedit extends Activity {
 		btn_dbd_2 = (Button) findViewById(R.id.btn_ctedit_dbd_2);
 		img_rote_right = (ImageView) findViewById(R.id.img_ctedit_rote_right);
 		lay_ctedit_dbd = (LinearLayout) findViewById(R.id.lay_ctedit_dbd);
-		genderGroup = (RadioGroup) findViewById(R.id.rg_ctedit_photogroup);
+		photoGroup = (RadioGroup) findViewById(R.id.rg_ctedit_photogroup);
 		// Re-enabled by imgbwxg once the first binarization has finished.
 		btnup.setEnabled(false);
 		kssubject.setText(myApp.getsubject());
 		// Subject codes do not follow the list order (历史 is 4, 物理 is 8). selsubject sets the same
 		// codes, and both tables have to agree, since the code goes to the server as subject=.
 		if (myApp.getsubject().equals("语文")) {
-			subjeccode = 1;
+			subjectcode = 1;
 		} else if (myApp.getsubject().equals("数学")) {
-			subjeccode = 2;
+			subjectcode = 2;
 		} else if (myApp.getsubject().equals("英语")) {
-			subjeccode = 3;
+			subjectcode = 3;
 		} else if (myApp.getsubject().equals("物理")) {
-			subjeccode = 8;
+			subjectcode = 8;
 		} else if (myApp.getsubject().equals("化学")) {
-			subjeccode = 9;
+			subjectcode = 9;
 		} else if (myApp.getsubject().equals("生物")) {
-			subjeccode = 5;
+			subjectcode = 5;
 		} else if (myApp.getsubject().equals("历史")) {
-			subjeccode = 4;
+			subjectcode = 4;
 		} else if (myApp.getsubject().equals("地理")) {
-			subjeccode = 6;
+			subjectcode = 6;
 		} else if (myApp.getsubject().equals("思品")) {
-			subjeccode = 7;
+			subjectcode = 7;
 		} else if (myApp.getsubject().equals("信息")) {
-			subjeccode = 10;
+			subjectcode = 10;
 		}
 		// Initial focus goes to the upload button, so the knowledge-point field does not take it
 		// when the screen opens.
@@ -384,7 +384,7 @@ public class ctedit extends Activity {
 			}
 		});
 		// 错因类型确定或改变后触发的事件
-		genderGroup
+		photoGroup
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 					public void onCheckedChanged(RadioGroup group,
 							int checkedId) {
@@ -524,11 +524,11 @@ public class ctedit extends Activity {
 		// binds new adapters.
 		mListView.setAdapter(mySimpleAdapter);
 		mListView.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(final AdapterView<?> arg0, final View arg1,
-					final int arg2, final long arg3) {
+			public void onItemClick(final AdapterView<?> parent, final View view,
+					final int position, final long id) {
 				@SuppressWarnings("unchecked")
 				HashMap<String, Object> item = (HashMap<String, Object>) mListView
-						.getItemAtPosition(arg2);
+						.getItemAtPosition(position);
 				final String dep = (String) item.get("zsd");
 				zsdauto1.setText(dep);
 				zsdDialog.dismiss();
@@ -539,11 +539,11 @@ public class ctedit extends Activity {
 						R.id.choosezsd });
 		GzsdListView.setAdapter(GzsdAdapter);
 		GzsdListView.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(final AdapterView<?> arg0, final View arg1,
-					final int arg2, final long arg3) {
+			public void onItemClick(final AdapterView<?> parent, final View view,
+					final int position, final long id) {
 				@SuppressWarnings("unchecked")
 				HashMap<String, Object> item = (HashMap<String, Object>) GzsdListView
-						.getItemAtPosition(arg2);
+						.getItemAtPosition(position);
 				final String dep = (String) item.get("zsd");
 				zsdauto1.setText(dep);
 				zsdDialog.dismiss();
@@ -597,7 +597,7 @@ public class ctedit extends Activity {
 			// The query carries the subject code, the user code and the grade code. "99" is sent
 			// as is when the grade is unknown.
 			HttpGet request = new HttpGet("http://" + myappurl
-					+ "/cyzsd.asp?subject=" + subjeccode + "&usercode="
+					+ "/cyzsd.asp?subject=" + subjectcode + "&usercode="
 					+ usercode + "&grade=" + gradecode);
 
 			HttpClient client = new DefaultHttpClient();
@@ -715,7 +715,7 @@ public class ctedit extends Activity {
 				if (!myApp.getsubject().equals("语文")) {
 					myApp.setsubject("语文");
 					kssubject.setText("语文");
-					subjeccode = 1;
+					subjectcode = 1;
 				}
 				suDialog.dismiss();
 			}
@@ -726,7 +726,7 @@ public class ctedit extends Activity {
 				if (!myApp.getsubject().equals("数学")) {
 					myApp.setsubject("数学");
 					kssubject.setText("数学");
-					subjeccode = 2;
+					subjectcode = 2;
 				}
 				suDialog.dismiss();
 			}
@@ -737,7 +737,7 @@ public class ctedit extends Activity {
 				if (!myApp.getsubject().equals("英语")) {
 					myApp.setsubject("英语");
 					kssubject.setText("英语");
-					subjeccode = 3;
+					subjectcode = 3;
 				}
 				suDialog.dismiss();
 			}
@@ -749,7 +749,7 @@ public class ctedit extends Activity {
 					myApp.setsubject("物理");
 					kssubject.setText("物理");
 
-					subjeccode = 8;
+					subjectcode = 8;
 				}
 				suDialog.dismiss();
 			}
@@ -760,7 +760,7 @@ public class ctedit extends Activity {
 				if (!myApp.getsubject().equals("化学")) {
 					myApp.setsubject("化学");
 					kssubject.setText("化学");
-					subjeccode = 9;
+					subjectcode = 9;
 				}
 				suDialog.dismiss();
 			}
@@ -771,7 +771,7 @@ public class ctedit extends Activity {
 				if (!myApp.getsubject().equals("生物")) {
 					myApp.setsubject("生物");
 					kssubject.setText("生物");
-					subjeccode = 5;
+					subjectcode = 5;
 				}
 
 				suDialog.dismiss();
@@ -784,7 +784,7 @@ public class ctedit extends Activity {
 					myApp.setsubject("历史");
 					kssubject.setText("历史");
 
-					subjeccode = 4;
+					subjectcode = 4;
 				}
 				suDialog.dismiss();
 			}
@@ -796,7 +796,7 @@ public class ctedit extends Activity {
 					myApp.setsubject("地理");
 					kssubject.setText("地理");
 
-					subjeccode = 6;
+					subjectcode = 6;
 				}
 				suDialog.dismiss();
 			}
@@ -807,7 +807,7 @@ public class ctedit extends Activity {
 				if (!myApp.getsubject().equals("思品")) {
 					myApp.setsubject("思品");
 					kssubject.setText("思品");
-					subjeccode = 7;
+					subjectcode = 7;
 				}
 				suDialog.dismiss();
 			}
@@ -818,7 +818,7 @@ public class ctedit extends Activity {
 				if (!myApp.getsubject().equals("信息")) {
 					myApp.setsubject("信息");
 					kssubject.setText("信息");
-					subjeccode = 10;
+					subjectcode = 10;
 				}
 
 				suDialog.dismiss();
@@ -943,7 +943,7 @@ public class ctedit extends Activity {
 		}
 
 		@Override
-		protected String doInBackground(Integer... arg0) {
+		protected String doInBackground(Integer... params) {
 			// 多值化
 			bitmapnew2 = imagedeal.newgray2Binary(bitmapnew, erzhihuafazh);
 			((MyApp) getApplication()).setBitmap(bitmapnew2, "phototitle");
@@ -957,7 +957,7 @@ public class ctedit extends Activity {
 					bitmapnew2.getWidth(), bitmapnew2.getHeight(), matrixlist,
 					true);
 			((MyApp) getApplication()).setBitmap(newIconlist, "titlelist");
-			return arg0[0] + "";
+			return params[0] + "";
 		}
 
 		@Override
@@ -994,7 +994,7 @@ public class ctedit extends Activity {
 		}
 
 		@Override
-		protected String doInBackground(Integer... arg0) {
+		protected String doInBackground(Integer... params) {
 			// 多值化
 			bitmapnew2 = imagedeal.newgray2Binary(bitmapnew, erzhihuafazh);
 			((MyApp) getApplication()).setBitmap(bitmapnew2, "phototitle");
@@ -1011,7 +1011,7 @@ public class ctedit extends Activity {
 					bitmapnew2.getWidth(), bitmapnew2.getHeight(), matrixlist,
 					true);
 			((MyApp) getApplication()).setBitmap(newIconlist, "titlelist");
-			return arg0[0] + "";
+			return params[0] + "";
 		}
 
 		@Override

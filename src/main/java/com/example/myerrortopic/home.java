@@ -216,7 +216,7 @@ public class home extends Activity {
 		       
         ibtn_close.setOnClickListener(new View.OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				msbDialog.dismiss();
 						
 			}
@@ -307,9 +307,9 @@ public class home extends Activity {
 		
 		// The flag is committed before the share screen opens, so it is recorded even if the user
 		// backs out of sharing.
-		SharedPreferences.Editor editor77 = spphone.edit();
-		editor77.putString("sharetag", "1");// 保存
-		editor77.commit();
+		SharedPreferences.Editor editorshare = spphone.edit();
+		editorshare.putString("sharetag", "1");// 保存
+		editorshare.commit();
 		
 		Intent mIntent = new Intent();
 		// Sends the image straight to a fixed external share screen. startActivity fails if that
@@ -400,7 +400,7 @@ public class home extends Activity {
 			btn_exit_ok.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {					
+				public void onClick(View v) {					
 					exitDialog.dismiss();
 					if(ckbox_home_share.isChecked()){
 						shareToTimeLine(popfile);}
@@ -411,7 +411,7 @@ public class home extends Activity {
 			btn_exit_cancel.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					exitDialog.dismiss();
 				}
 			});

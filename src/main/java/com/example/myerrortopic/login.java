@@ -178,9 +178,9 @@ public class login extends Activity {
 			Intent intentnav = new Intent();
 			intentnav.setClass(login.this, softnav.class);
 			startActivityForResult(intentnav, 0);
-			SharedPreferences.Editor editor77 = sp.edit();
-			editor77.putString("navtag", ""+versionCode);
-			editor77.commit();
+			SharedPreferences.Editor editornav = sp.edit();
+			editornav.putString("navtag", ""+versionCode);
+			editornav.commit();
 
 		}else{
 			verbanben=""+versionCode;
@@ -189,11 +189,11 @@ public class login extends Activity {
 				Intent intentnav = new Intent();
 				intentnav.setClass(login.this, softnav.class);
 				startActivityForResult(intentnav, 0);
-				SharedPreferences.Editor editor77 = sp.edit();
-				editor77.putString("navtag", ""+versionCode);
-				editor77.putString("sharetag", "0");
-				editor77.putString("photohint", "0");
-				editor77.commit();
+				SharedPreferences.Editor editornav = sp.edit();
+				editornav.putString("navtag", ""+versionCode);
+				editornav.putString("sharetag", "0");
+				editornav.putString("photohint", "0");
+				editornav.commit();
 			}
 		}		
 

@@ -118,8 +118,8 @@ public class newallfxjh extends Activity {
 					lv_ctlist.setVisibility(View.INVISIBLE);
 
 					cxtag = 1;
-					ProgressBarAsyncTask asyncTask123 = new ProgressBarAsyncTask();
-					asyncTask123.execute(10);
+					ProgressBarAsyncTask cxtask = new ProgressBarAsyncTask();
+					cxtask.execute(10);
 					titletemp=tv_ctlist_title.getText().toString().trim();
 					tv_ctlist_title.setText(cxzsdico);
 					lv_cticolist.setVisibility(View.VISIBLE);
@@ -154,12 +154,12 @@ public class newallfxjh extends Activity {
 			}
 		});
 
-		cxzsdAsyncTask cxzsdAsyncTask00 = new cxzsdAsyncTask();
+		cxzsdAsyncTask cxtask = new cxzsdAsyncTask();
 		mString=new String[20];
 		zsdstring=new String[200];
 		sffxtag=new String[200];
 		ctcxlistString= new String[100][5];
-		cxzsdAsyncTask00.execute(10);
+		cxtask.execute(10);
 
 	}
 
@@ -178,7 +178,7 @@ public class newallfxjh extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean l;
+		boolean flag;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			mVibrator01.vibrate(new long[] { 30, 30, 0, 0 }, -1);	
 			if (cxtag == 0) {
@@ -189,11 +189,11 @@ public class newallfxjh extends Activity {
 				lv_ctlist.setVisibility(View.VISIBLE);
 				tv_ctlist_title.setText(titletemp);
 			}
-			l = true;
+			flag = true;
 		} else {
-			l = super.onKeyDown(keyCode, event);
+			flag = super.onKeyDown(keyCode, event);
 		}
-		return l;
+		return flag;
 
 	}
 
@@ -203,13 +203,13 @@ public class newallfxjh extends Activity {
           String zsd="";
           String zsdsl="";
           String openmm="";
-		  HttpGet cjmcs = new HttpGet(
+		  HttpGet request = new HttpGet(
                    "http://"+myappurl+"/appweb/appcxallfxjh.asp?fixcode=123&usercode="+usercode
                   );
-		  HttpClient httpclient55= new DefaultHttpClient();
+		  HttpClient client= new DefaultHttpClient();
 		  try { 
 		  
-		   HttpResponse httpResponse=httpclient55.execute(cjmcs); 
+		   HttpResponse httpResponse=client.execute(request); 
 		   if(httpResponse.getStatusLine().getStatusCode()==200){ 
 		    String cxresult= EntityUtils.toString(httpResponse.getEntity()); 
 		    cxresult=formatStr(cxresult).trim();
@@ -271,13 +271,13 @@ public class newallfxjh extends Activity {
           String ctfx1="";
           String ctfx2="";
           String imgctico="";
-		  HttpGet cjmcs = new HttpGet(
+		  HttpGet request = new HttpGet(
                    "http://"+myappurl+"/appweb/appcxfxjhmx.asp?fixcode=123&usercode="+usercode +"&rptdate="+cxzsdico
                   );
-		  HttpClient httpclient55= new DefaultHttpClient();
+		  HttpClient client= new DefaultHttpClient();
 		  try { 
 		  
-		   HttpResponse httpResponse=httpclient55.execute(cjmcs); 
+		   HttpResponse httpResponse=client.execute(request); 
 		   if(httpResponse.getStatusLine().getStatusCode()==200){ 
 		    String cxresult= EntityUtils.toString(httpResponse.getEntity()); 
 		    cxresult=formatStr(cxresult).trim();
@@ -333,9 +333,9 @@ public class newallfxjh extends Activity {
 	  
 	  
 	  
-	  public static String formatStr(String ss)throws UnsupportedEncodingException { 
-	   if ((ss != null) && (ss.length() != 0)) 
-	    return new String(ss.getBytes("ISO-8859-1"),"gbk"); 
+	  public static String formatStr(String str)throws UnsupportedEncodingException { 
+	   if ((str != null) && (str.length() != 0)) 
+	    return new String(str.getBytes("ISO-8859-1"),"gbk"); 
 	   return ""; 
 	 }
 	  

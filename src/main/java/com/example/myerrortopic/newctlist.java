@@ -130,11 +130,11 @@ public class newctlist extends Activity {
 				// repeating.
 				mVibrator01.vibrate(new long[] { 30, 30, 0, 0 }, -1);
 				Intent intent = new Intent();				
-                TwoBean b= new TwoBean();
-                b.ss=ctcxlistString;
+                TwoBean twoBean= new TwoBean();
+                twoBean.ss=ctcxlistString;
 				// Passes the row index and the whole 100x5 table. Rows from xsh onward hold nulls.
 				intent.putExtra("picurl", position);		
-				intent.putExtra("data", b);				
+				intent.putExtra("data", twoBean);				
 				intent.setClass(newctlist.this,ctbrow.class);
 				startActivity(intent);	
 

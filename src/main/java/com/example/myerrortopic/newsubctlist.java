@@ -114,10 +114,10 @@ public class newsubctlist extends Activity {
 		ctlistadper = new ctlistadper(this, listItems00);	
 		lv_ctlist.setAdapter(ctlistadper);
 		 lv_ctlist.setOnItemClickListener(new OnItemClickListener() {
-		 public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			 long arg3) {
+		 public void onItemClick(AdapterView<?> parent, View view, int position,
+			 long id) {
 		  mVibrator01.vibrate(new long[] { 30, 30, 0, 0 }, -1);
-		  cxzsdico=zsdstring[arg2].toString().trim();
+		  cxzsdico=zsdstring[position].toString().trim();
 		  if (!cxzsdico.equals("知识点"))
 		  {
 			  lv_ctlist.setVisibility(View.INVISIBLE);
@@ -142,16 +142,16 @@ public class newsubctlist extends Activity {
 		lv_cticolist.setOnItemClickListener(new OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3)
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id)
 			{
 			 mVibrator01.vibrate(new long[] { 30, 30, 0, 0 }, -1);
 			 Intent intent = new Intent();
 			 
-			 TwoBean aa = new TwoBean();
-			 aa.ss = ctcxlistString;
-			 intent.putExtra("picurl",arg2); 
-			 intent.putExtra("data", aa);
+			 TwoBean twoBean = new TwoBean();
+			 twoBean.ss = ctcxlistString;
+			 intent.putExtra("picurl",position); 
+			 intent.putExtra("data", twoBean);
 			 intent.putExtra("cxzsdico",cxzsdico);
 			 intent.setClass(newsubctlist.this, ctbrow.class); 
 	         startActivity(intent);

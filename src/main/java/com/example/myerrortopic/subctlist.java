@@ -221,7 +221,7 @@ public class subctlist extends Activity
 	    
 	    
 	    //查询年级对应的科目是否有知识点，并着亮年级选项
-    	 cxsubjectAsyncTask downloadAsyncTask11 =new cxsubjectAsyncTask();
+    	 cxsubjectAsyncTask cxtask =new cxsubjectAsyncTask();
 		 
 		 layctlist_sub.setVisibility(View.VISIBLE);         //显示科目选择界面
 			
@@ -230,7 +230,7 @@ public class subctlist extends Activity
 	  	
 	  	//2维数组存储图列
 	  	ctcxlistString=new String[100][5];
-		 downloadAsyncTask11.execute(10);
+		 cxtask.execute(10);
     
 	 }
     
@@ -829,11 +829,11 @@ public class subctlist extends Activity
     	 	    public void onFinish() 
     	 	    {//计时完毕时触发
     	 	         AnimationSet set = new AnimationSet(true);
-    	 	         ScaleAnimation localScaleAnimation =
+    	 	         ScaleAnimation scaleAnimation =
     	 	        	        new ScaleAnimation(1.0F, 0.2F, 1.0F, 0.2F,
     	 	        	          Animation.RELATIVE_TO_SELF, 0.5F, 
     	 	        	          Animation.RELATIVE_TO_SELF, 0.5F);
-    		 	 	set.addAnimation(localScaleAnimation);
+    		 	 	set.addAnimation(scaleAnimation);
     		 	    set.setDuration(1000);
     	 	         
     	 	         

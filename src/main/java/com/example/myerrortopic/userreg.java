@@ -69,7 +69,7 @@ public class userreg extends Activity {
        
         btnmsg.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {	
+			public void onClick(View v) {	
 				mVibrator01.vibrate( new long[]{ 30, 30, 0, 0},-1);
 				btnmsg.setEnabled(false);
 				regphone=etphone.getText().toString().trim();			
